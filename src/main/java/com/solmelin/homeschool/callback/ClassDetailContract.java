@@ -1,0 +1,13 @@
+package com.solmelin.homeschool.callback;
+
+import com.solmelin.homeschool.bean.ClassesDeatilPeopleBean;
+import com.solmelin.homeschool.bean.ClassesDetailBean;
+
+import java.util.List;
+
+public interface ClassDetailContract extends ResultCallback {
+    void onDetailLoaded(ClassesDetailBean data);
+    void onCountLoaded(int memberSnum);
+    void onPeopleLoaded(List<ClassesDeatilPeopleBean> list);
+    void onLoaded();
+}

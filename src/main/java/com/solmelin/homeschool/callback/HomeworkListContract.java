@@ -1,0 +1,9 @@
+package com.solmelin.homeschool.callback;
+
+import com.solmelin.homeschool.bean.WorkSubjectBean;
+
+import java.util.List;
+
+public interface HomeworkListContract extends ResultCallback {
+    void onSubjectsLoaded(int code, List<WorkSubjectBean> subjects);
+}

@@ -1,0 +1,12 @@
+package com.solmelin.homeschool.callback;
+
+import com.solmelin.homeschool.bean.CityBean;
+import com.solmelin.homeschool.bean.event.SchoolBean;
+
+import java.util.List;
+
+public interface JoinClassView extends ResultCallback {
+	void onCitiesReady(List<CityBean> list);
+    void onSchoolsLoaded(List<SchoolBean> list);
+    void onCitySelected(String cityCode);
+}

@@ -1,0 +1,10 @@
+package com.solmelin.homeschool.callback;
+
+import com.solmelin.homeschool.bean.NoticeEvaluationInfoBean;
+
+import java.util.List;
+
+public interface NoticeCommentView extends ResultCallback {
+    void onEvaluationsLoaded(int mode, List<NoticeEvaluationInfoBean> list);
+    void onEvaluationError(int code, String msg);
+}

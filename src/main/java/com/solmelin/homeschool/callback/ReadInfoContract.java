@@ -1,0 +1,7 @@
+package com.solmelin.homeschool.callback;
+
+import com.solmelin.homeschool.bean.ReadInfoBean;
+
+public interface ReadInfoContract extends ResultCallback {
+    void onReadInfoLoaded(int size, ReadInfoBean data);
+}

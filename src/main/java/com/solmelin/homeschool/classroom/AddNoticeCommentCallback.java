@@ -1,0 +1,21 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+
+class AddNoticeCommentCallback implements ResponseListener {
+    final NoticeCommentPresenter presenter;
+
+    AddNoticeCommentCallback(NoticeCommentPresenter noticeCommentPresenter) {
+        presenter = noticeCommentPresenter;
+    }
+
+    @Override
+    public void onResponse(String Response) {
+        presenter.response.parse(Response);
+        if (presenter.response.isSuccess()) {
+            presenter.view.showSuccess(0, Response);
+        } else {
+            presenter.view.showError(2, presenter.response.getMsg());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solmelin.homeschool.classroom;
+
+import com.a.a.a_2;
+import com.solmelin.homeschool.net.ResponseListener;
+import com.solmelin.homeschool.bean.NoticeSysInfoBean;
+
+class ApplyInfoListCallback implements ResponseListener {
+    final ApplyInfoPresenter presenter;
+
+    ApplyInfoListCallback(ApplyInfoPresenter applyInfoPresenter) {
+        presenter = applyInfoPresenter;
+    }
+
+    @Override
+    public void onResponse(String Response) {
+        presenter.response.parse(Response);
+        if (presenter.response.isSuccess()) {
+            presenter.view.showApplyInfos(0, a_2.b(
+                    presenter.response.getData(), NoticeSysInfoBean.class));
+        } else {
+            presenter.view.showError(2, presenter.response.getMsg());
+        }
+    }
+}

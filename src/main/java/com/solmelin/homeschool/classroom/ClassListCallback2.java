@@ -1,0 +1,33 @@
+package com.solmelin.homeschool.classroom;
+
+import com.common.json.JsonUtil;
+import com.solmelin.homeschool.net.ResponseListener;
+import com.solmelin.homeschool.bean.ClassesNameBean;
+
+import java.util.List;
+
+/**
+ * On success, maps the data payload to a list of ClassesNameBean for the view. On failure, shows
+ * the server message.
+ */
+class ClassListCallback2 implements ResponseListener {
+
+    final ClassJoinPresenter owner;
+
+    ClassListCallback2(ClassJoinPresenter classJoinPresenter) {
+        owner = classJoinPresenter;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        owner.response.parse(response);
+        if (owner.response.isSuccess()) {
+            List<ClassesNameBean> classesNameBeanList = JsonUtil.parseList(owner.response.getData(), ClassesNameBean.class);
+            owner.view.showClassNames(classesNameBeanList);
+        } else {
+            owner.view.showError(2, owner.response.getMsg());
+        }
+    }
+
+
+}

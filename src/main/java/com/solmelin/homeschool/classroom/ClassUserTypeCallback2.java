@@ -1,0 +1,28 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+
+import org.json.JSONObject;
+
+class ClassUserTypeCallback2 implements ResponseListener {
+    final HomeworkRequest owner;
+
+    ClassUserTypeCallback2(HomeworkRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        owner.parser.parse(result);
+        if (owner.parser.isSuccess()) {
+            try {
+                JSONObject obj = new JSONObject(owner.parser.getData());
+                owner.view.onUserType(obj.getInt("typeId"));
+            } catch (Exception e) {
+
+            }
+        } else {
+            owner.view.onResult(2, owner.parser.getMsg());
+        }
+    }
+}

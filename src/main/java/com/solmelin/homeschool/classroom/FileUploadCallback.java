@@ -1,0 +1,25 @@
+package com.solmelin.homeschool.classroom;
+
+import com.a.a.a_2;
+import com.solmelin.homeschool.net.ImageUploadListener;
+import com.solmelin.homeschool.bean.ImageListBean;
+
+import java.util.List;
+
+class FileUploadCallback implements ImageUploadListener {
+    final HomeworkNoticePresenter presenter;
+
+    FileUploadCallback(HomeworkNoticePresenter homeworkNoticePresenter) {
+        presenter = homeworkNoticePresenter;
+    }
+
+    @Override
+    public void onResult(int status, String data) {
+        if (status == 0) {
+            List<ImageListBean> imgFiles = a_2.b(data, ImageListBean.class);
+            presenter.view.showUploadedImages(0, imgFiles);
+        } else {
+            presenter.view.showError(2, "上传失败");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+
+class MarkAnswerCallback implements ResponseListener {
+    final HomeworkAnswerRequest owner;
+
+    MarkAnswerCallback(HomeworkAnswerRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        owner.parser.parse(result);
+        if (owner.parser.isSuccess()) {
+            owner.view.onSuccess(0, "评分成功");
+        } else {
+            owner.view.onResult(2, owner.parser.getMsg());
+        }
+    }
+}

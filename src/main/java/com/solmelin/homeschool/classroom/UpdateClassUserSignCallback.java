@@ -1,0 +1,21 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+
+class UpdateClassUserSignCallback implements ResponseListener {
+    final SummaryNoticePresenter presenter;
+
+    UpdateClassUserSignCallback(SummaryNoticePresenter summaryNoticePresenter) {
+        presenter = summaryNoticePresenter;
+    }
+
+    @Override
+    public void onResponse(String Response) {
+        presenter.response.parse(Response);
+        if (presenter.response.isSuccess()) {
+            presenter.view.showSuccess(0, Response);
+        } else {
+            presenter.view.showError(2, presenter.response.getMsg());
+        }
+    }
+}

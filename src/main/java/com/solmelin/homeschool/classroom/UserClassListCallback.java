@@ -1,0 +1,24 @@
+package com.solmelin.homeschool.classroom;
+
+import com.a.a.a_2;
+import com.solmelin.homeschool.net.ResponseListener;
+import com.solmelin.homeschool.bean.ClassesInfoBean;
+
+class UserClassListCallback implements ResponseListener {
+    final NoticeClassPresenter presenter;
+
+    UserClassListCallback(NoticeClassPresenter noticeClassPresenter) {
+        presenter = noticeClassPresenter;
+    }
+
+    @Override
+    public void onResponse(String Response) {
+        presenter.response.parse(Response);
+        if (presenter.response.isSuccess()) {
+            presenter.view.showUserClasses(0, a_2.b(
+                    presenter.response.getData(), ClassesInfoBean.class));
+        } else {
+            presenter.view.showError(2, presenter.response.getMsg());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+import com.solmelin.homeschool.bean.ClassesInfoBean;
+
+class UserClassListCallback2 implements ResponseListener {
+    final ClassRelayRequest owner;
+
+    UserClassListCallback2(ClassRelayRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        owner.parser.parse(result);
+        if (owner.parser.isSuccess()) {
+            owner.view.onResult(0, com.a.a.a_2.b(owner.parser.getData(), ClassesInfoBean.class));
+        } else {
+            owner.view.onResult(2, owner.parser.getMsg());
+        }
+    }
+}

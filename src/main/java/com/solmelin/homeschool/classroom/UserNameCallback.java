@@ -1,0 +1,21 @@
+package com.solmelin.homeschool.classroom;
+
+import com.solmelin.homeschool.net.ResponseListener;
+
+class UserNameCallback implements ResponseListener {
+    final UserNameRequest owner;
+
+    UserNameCallback(UserNameRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        owner.parser.parse(result);
+        if (owner.parser.isSuccess()) {
+            owner.view.onDone();
+        } else {
+            owner.view.onResult(2, owner.parser.getMsg());
+        }
+    }
+}

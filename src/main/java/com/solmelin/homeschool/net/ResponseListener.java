@@ -1,0 +1,5 @@
+package com.solmelin.homeschool.net;
+
+public interface ResponseListener {
+    void onResponse(String data);
+}

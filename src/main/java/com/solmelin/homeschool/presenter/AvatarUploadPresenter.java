@@ -1,0 +1,39 @@
+package com.solmelin.homeschool.presenter;
+
+import com.solmelin.homeschool.classroom.ApkDownloadPresenter;
+import com.solmelin.homeschool.presenter.contract.ApkView;
+import com.solmelin.homeschool.ui.callback.TimedView;
+
+public class AvatarUploadPresenter implements ApkView {
+    private TimedView view;
+    private ApkDownloadPresenter model;
+
+    public AvatarUploadPresenter(TimedView view) {
+        this.view = view;
+        model = new ApkDownloadPresenter(this);
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        view.showNoNetwork();
+    }
+
+    @Override
+    public void onRequestFail(int resId, String message) {
+        view.onRequestFail(resId, message);
+    }
+
+    @Override
+    public void onProgress(long value, long max) {
+        // Progress values are forwarded unchanged as value and max.
+        view.onTimeUpdate(value, max);
+    }
+
+    public void upload(String url) {
+        model.downloadApk(url);
+    }
+
+    public void cancelUpload() {
+        model.cancelDownload();
+    }
+}

@@ -1,0 +1,69 @@
+package com.solmelin.homeschool.presenter;
+
+import com.solmelin.homeschool.classroom.ClassUserPresenter;
+import com.solmelin.homeschool.presenter.contract.ClassMemberContract;
+import com.solmelin.homeschool.ui.callback.DualActionView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 班级成员操作逻辑
+ *
+ */
+public class ClassMemberPresenter implements ClassMemberContract {
+    private DualActionView view;
+    /**
+     * Remove and add requests keep separate maps, so a removal never carries roleId or toUserId
+     * left over from an earlier add.
+     */
+    private Map<String, String> removeParams;
+    private Map<String, String> addParams;
+    private ClassUserPresenter model;
+
+    public ClassMemberPresenter(DualActionView view) {
+        this.view = view;
+        removeParams = new HashMap<>();
+        addParams = new HashMap<>();
+        model = new ClassUserPresenter(this);
+    }
+
+    @Override
+    public void onSuccess() {
+        view.applyExitAnimation();
+    }
+
+    @Override
+    public void onRequestFail(int resId, String message) {
+        view.onRequestFail(resId, message);
+    }
+
+    @Override
+    public void onRefresh() {
+        // This only shows progress; nothing is reloaded here.
+        view.showProgress();
+    }
+
+    /**
+     * 移除班级成员
+     */
+    public void removeMember(String userId, String delUserId, String classId) {
+        removeParams.put("userId", userId);
+        removeParams.put("delUserId", delUserId);
+        removeParams.put("classId", classId);
+        model.delClassUser(removeParams);
+    }
+
+    /**
+     * 设置班级成员角色
+     */
+    public void addMember(String account, String id, String classId, String roleId) {
+        addParams.put("userId", account);
+        // The target member goes under "toUserId" and the acting account under "userId". roleId is
+        // passed through as given.
+        addParams.put("toUserId", id);
+        addParams.put("classId", classId);
+        addParams.put("roleId", roleId);
+        model.setClassUserType(addParams);
+    }
+}

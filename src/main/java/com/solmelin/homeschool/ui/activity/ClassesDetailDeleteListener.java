@@ -1,0 +1,24 @@
+package com.solmelin.homeschool.ui.activity;
+
+import com.solmelin.homeschool.application.MyApplication;
+import com.solmelin.homeschool.ui.view.ActionCallback;
+
+/**
+ * 班级详情：删除班级监听器
+ */
+class ClassesDetailDeleteListener implements ActionCallback {
+
+    final ClassesDetailActivity activity;
+
+    ClassesDetailDeleteListener(ClassesDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Makes the same quitClass call as quitting, with the account and class id.
+     */
+    @Override
+    public void onAction() {
+        activity.presenter.quitClass(MyApplication.userAccount, activity.classesId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solmelin.homeschool.ui.activity;
+
+import com.solmelin.homeschool.ui.view.OnDoubleSelectListener;
+
+class SelectedSchoolPickerListener implements OnDoubleSelectListener {
+	final SelectedSchoolActivity activity;
+
+	SelectedSchoolPickerListener(SelectedSchoolActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSelect(int index1, int index2) {
+		// Select the area first so the label text and the reloaded schools both use it.
+		activity.schoolPresenter.selectArea(index1, index2);
+		activity.schoolAreaName.setText(activity.schoolPresenter.getSelectedAreaName());
+		activity.schoolPresenter.loadSchools(true);
+	}
+}

@@ -1,0 +1,56 @@
+package com.solmelin.homeschool.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.solmelin.homeschool.toast.DialogUtil;
+
+class WorkSingleFinshTextWatcher implements TextWatcher {
+	final WorkSingleFinshActivity activity;
+	String previousText;
+	String forbiddenChars;
+
+	WorkSingleFinshTextWatcher(
+			WorkSingleFinshActivity activity) {
+		this.activity = activity;
+		previousText = "";
+		// Characters stripped from input: slash, backslash, braces, brackets, pipe, double quote,
+		// newline and tab.
+		forbiddenChars = "/\\{}[]|\"\n\t";
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		activity.commentEdit.setSelection(s.length());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		previousText = s.toString();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String s1 = s.toString();
+		// The setText below re-enters this watcher; re-entry stops once the text equals the
+		// snapshot taken before it.
+		if (!s1.equals(previousText)) {
+			StringBuffer buffer = new StringBuffer();
+			for (int i = 0; i < s1.length(); i++) {
+				if (forbiddenChars.indexOf(s1.charAt(i)) < 0) {
+					buffer.append(s1.charAt(i));
+				} else {
+					DialogUtil.showToast(activity, "不能输入特殊字符哦！");
+				}
+			}
+			previousText = buffer.toString();
+			activity.commentEdit.setText(previousText);
+			// Any change, deletions included, shows the send button and wires it to the activity.
+			activity.sendButton.setVisibility(View.VISIBLE);
+			activity.sendButton.setOnClickListener(activity);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.solmelin.homeschool.ui.adapter;
+
+import android.view.View;
+
+class TransmitClickListener implements View.OnClickListener {
+    final WorkInfoAdapter adapter;
+    final int position;
+
+    TransmitClickListener(WorkInfoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.listener.onValueChanged(2, position);
+    }
+}

@@ -1,0 +1,14 @@
+package com.solmelin.homeschool.ui.callback;
+
+import com.solmelin.homeschool.bean.NoticeBean;
+import com.solmelin.homeschool.bean.NoticeClassBean;
+
+/**
+ * Refresh results are NoticeClassBean, while single NoticeBean items arrive with a position.
+ */
+public interface NoticeView extends ListRefreshView<NoticeClassBean>{
+
+    void showNoticeItem(NoticeBean item, int pos);
+
+    void showNoticeMessage(String startTime);
+}

@@ -1,0 +1,9 @@
+package com.solmelin.homeschool.ui.callback;
+
+/**
+ * Failure callback that most view interfaces in this package extend.
+ */
+public interface RequestErrorCallback {
+
+    void onRequestFail(int requestCode, String msg);
+}

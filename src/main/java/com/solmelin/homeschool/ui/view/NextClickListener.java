@@ -1,0 +1,23 @@
+package com.solmelin.homeschool.ui.view;
+
+import android.view.View;
+
+class NextClickListener implements View.OnClickListener {
+	final VoicePlayPopup popup;
+	final int index;
+	final String label;
+
+	NextClickListener(VoicePlayPopup popup, int index, String label) {
+		this.popup = popup;
+		this.index = index;
+		this.label = label;
+	}
+
+	/**
+	 * Next maps to the controller's clearItems, using the index and label captured at binding
+	 * time.
+	 */
+	public void onClick(View v) {
+		popup.controller.clearItems(index, label);
+	}
+}
