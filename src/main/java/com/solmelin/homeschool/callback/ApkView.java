@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.callback;
 
 public interface ApkView extends ResultCallback {
-    void onCancel();
+    void onDownloadComplete();
     void onProgress(long receivedBytes, long totalBytes);
 }

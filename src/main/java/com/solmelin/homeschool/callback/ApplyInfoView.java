@@ -5,6 +5,6 @@ import com.solmelin.homeschool.bean.NoticeSysInfoBean;
 import java.util.List;
 
 public interface ApplyInfoView extends ResultCallback {
-    void onSysNoticesLoaded(int code, List<NoticeSysInfoBean> list);
-  	void onSysNoticeFailed(int code, String msg);
+    void onNoticeSysLoaded(int code, List<NoticeSysInfoBean> list);
+  	void onAgreeResult(int code, String msg);
 }

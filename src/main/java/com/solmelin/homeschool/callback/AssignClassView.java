@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface AssignClassView extends ResultCallback {
-    void onComplete();
+    void onSuccess();
 }

@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface ClassAddView extends ResultCallback {
-	void onReady();
+	void onSuccess();
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ClassDetailContract extends ResultCallback {
     void onDetailLoaded(ClassesDetailBean data);
-    void onCountLoaded(int memberSnum);
-    void onPeopleLoaded(List<ClassesDeatilPeopleBean> list);
-    void onLoaded();
+    void showUserType(int memberSnum);
+    void onLoadSuccess(List<ClassesDeatilPeopleBean> list);
+    void onSuccess();
 }

@@ -5,5 +5,5 @@ import com.solmelin.homeschool.bean.ClassesInfoBean;
 import java.util.List;
 
 public interface ClassListContract extends ResultCallback {
-    void onClassListReady(List<ClassesInfoBean> list);
+    void showClassList(List<ClassesInfoBean> list);
 }

@@ -5,6 +5,6 @@ import com.solmelin.homeschool.bean.ClassesNameBean;
 import java.util.List;
 
 public interface ClassListView  extends ResultCallback{
-    void onClassNamesLoaded(List<ClassesNameBean> list);
-    void onReset();
+    void onLoadSuccess(List<ClassesNameBean> list);
+    void onSuccess();
 }

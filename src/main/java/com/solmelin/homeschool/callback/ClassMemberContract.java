@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.callback;
 
 public interface ClassMemberContract extends ResultCallback {
-    void onStart();
-    void onStop();
+    void onSuccess();
+    void onUserTypeSet();
 }

@@ -5,7 +5,7 @@ import com.solmelin.homeschool.bean.ClassesInfoBean;
 import java.util.List;
 
 public interface ClassRelayView extends ResultCallback{
-    void onClassesLoaded(int mode, List<ClassesInfoBean> list);
-    void onClassDeleted(int position);
-    void onClassError(int code, String msg);
+    void onLoadSuccess(int mode, List<ClassesInfoBean> list);
+    void onUserType(int position);
+    void onSuccess(int code, String msg);
 }

@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface ClassRenameContract extends ResultCallback {
-    void onMessage(int mode, String msg);
+    void onSuccess(int mode, String msg);
 }

@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface HomeworkAnswerView extends ResultCallback {
-    void onWorkFailed(int code, String msg);
+    void onSuccess(int code, String msg);
 }

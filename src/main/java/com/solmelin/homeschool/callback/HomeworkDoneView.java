@@ -5,5 +5,5 @@ import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import java.util.List;
 
 public interface HomeworkDoneView extends ResultCallback {
-    void onFinishedWorksLoaded(int mode, List<WorkFinshInfoBean> list);
+    void onWorkFinishLoaded(int mode, List<WorkFinshInfoBean> list);
 }

@@ -5,5 +5,5 @@ import com.solmelin.homeschool.bean.WorkSubjectBean;
 import java.util.List;
 
 public interface HomeworkListContract extends ResultCallback {
-    void onSubjectsLoaded(int code, List<WorkSubjectBean> subjects);
+    void onResult(int code, List<WorkSubjectBean> subjects);
 }

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.bean.ImageListBean;
 import java.util.List;
 
 public interface HomeworkNoticeView extends ResultCallback {
-    void onImagesLoaded(int mode, List<ImageListBean> list);
-    void onRegionChanged(int type, int page, int options, int outputX);
-    void onRegionSelected(int type, int page, int options, int outputX);
-    void onImageUrl(String data);
-    void onImageError(int code, String msg);
-    void onImageDeleted(int code, String msg);
-    void onImageSaved(int status, String msg);
+    void onImagesUploaded(int mode, List<ImageListBean> list);
+    void showUploadProgress(int type, int page, int options, int outputX);
+    void onUploadProgress(int type, int page, int options, int outputX);
+    void onUploadUrl(String data);
+    void onFilesUploaded(int code, String msg);
+    void onAttachmentsUploaded(int code, String msg);
+    void showSuccess(int status, String msg);
 }

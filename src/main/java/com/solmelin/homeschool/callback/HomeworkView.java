@@ -6,9 +6,9 @@ import com.solmelin.homeschool.bean.WorkInfoBean;
 import java.util.List;
 
 public interface HomeworkView extends ResultCallback{
-    void onWorkListLoaded(int mode, List<WorkInfoBean> list);
-    void onWorkMessage(int messge, String data);
-    void onWorkDeleted(int workId);
+    void onResult(int mode, List<WorkInfoBean> list);
+    void showMessage(int messge, String data);
+    void onUserType(int workId);
     void onWorkRemoved(int workId);
-    void onWorkTargetsLoaded(int mode, List<ClassesInfoBean> list);
+    void onClassesLoaded(int mode, List<ClassesInfoBean> list);
 }

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.callback;
 
 public interface IcoView extends ResultCallback {
-    void onSuccess(String file);
-    void onFailure(String data);
+    void onUploadDone(String file);
+    void showPreUrl(String data);
 }

@@ -6,7 +6,7 @@ import com.solmelin.homeschool.bean.event.SchoolBean;
 import java.util.List;
 
 public interface JoinClassView extends ResultCallback {
-	void onCitiesReady(List<CityBean> list);
-    void onSchoolsLoaded(List<SchoolBean> list);
-    void onCitySelected(String cityCode);
+	void onCitiesLoaded(List<CityBean> list);
+    void onLoadSuccess(List<SchoolBean> list);
+    void onSchoolSaved(String cityCode);
 }

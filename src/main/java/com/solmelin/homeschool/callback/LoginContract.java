@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface LoginContract extends ResultCallback {
-	void onToggled(boolean isChecked);
+	void onPasswordUpdated(boolean isChecked);
 }

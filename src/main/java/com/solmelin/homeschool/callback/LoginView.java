@@ -4,6 +4,6 @@ import com.solmelin.homeschool.bean.UpdateAppBean;
 import com.solmelin.homeschool.bean.UserInfoBean;
 
 public interface LoginView extends ResultCallback {
-	void onUpdateChecked(UpdateAppBean data);
+	void onUpdateAppLoaded(UpdateAppBean data);
 	void onUserInfoLoaded(UserInfoBean data);
 }

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.callback;
 
 public interface MobileVerifyView extends ResultCallback {
-    void onEnabledChanged(boolean isEnabled);
-    void onVisibleChanged(boolean isVisible);
-    void onSelectedChanged(boolean status);
+    void onSendCodeResult(boolean isEnabled);
+    void onCheckCodeResult(boolean isVisible);
+    void onExistMobile(boolean status);
 }

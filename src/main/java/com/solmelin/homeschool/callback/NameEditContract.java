@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface NameEditContract extends ResultCallback {
-    void onRefresh();
+    void onSuccess();
 }

@@ -6,9 +6,9 @@ import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import java.util.List;
 
 public interface NoticeClassContract extends ResultCallback {
-    void onNoticeClassesLoaded(int mode, List<NoticeClassInfoBean> list);
-    void onNoticeTargetsLoaded(int mode, List<ClassesInfoBean> list);
-    void onNoticeDeleted(int noiceId);
-    void onNoticeClassDeleted(int noticeClassId);
-    void onNoticeError(int code, String msg);
+    void showClassNotices(int mode, List<NoticeClassInfoBean> list);
+    void onClassesLoaded(int mode, List<ClassesInfoBean> list);
+    void onNoticeRead(int noiceId);
+    void showUserType(int noticeClassId);
+    void onToast(int code, String msg);
 }

@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface NoticeCommentView extends ResultCallback {
     void onEvaluationsLoaded(int mode, List<NoticeEvaluationInfoBean> list);
-    void onEvaluationError(int code, String msg);
+    void showSuccess(int code, String msg);
 }

@@ -4,5 +4,5 @@ import com.solmelin.homeschool.bean.NoticeBean;
 
 public interface NoticeContract extends ResultCallback {
     void onNoticeLoaded(int mode, NoticeBean data);
-    void onNoticeFailed(int code, String msg);
+    void showSuccess(int code, String msg);
 }

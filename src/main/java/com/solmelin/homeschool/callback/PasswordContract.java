@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface PasswordContract extends ResultCallback {
-    void onFinish();
+    void onSuccess();
 }

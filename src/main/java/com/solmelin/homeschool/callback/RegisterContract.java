@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface RegisterContract extends ResultCallback {
-	void onTextReceived(String text);
+	void onRegisterSuccess(String text);
 }

@@ -7,5 +7,5 @@ public interface ResultCallback {
      * @param status 结果状态
      * @param message 消息字符串
      */
-    void onResult(int status, String message);
+    void showError(int status, String message);
 }

@@ -23,7 +23,7 @@ class AddSchoolCallback implements ResponseListener {
                 // Reads the new school's id as a string. A missing "id" throws JSONException,
                 // which is only printed, so the view gets no callback.
                 String siteId = json.getString("id");
-                owner.view.onSchoolAdded(siteId);
+                owner.view.onSchoolSaved(siteId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

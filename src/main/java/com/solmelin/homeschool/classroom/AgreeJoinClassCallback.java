@@ -13,7 +13,7 @@ class AgreeJoinClassCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.showSuccess(0, Response);
+            presenter.view.onAgreeResult(0, Response);
         } else {
             presenter.view.showError(2, presenter.response.getMsg());
         }

@@ -26,6 +26,6 @@ class ApkDownloadCallback implements DownloadListener {
 
     @Override
     public void onProgress(long count, long current) {
-        presenter.view.showProgress(count, current);
+        presenter.view.onProgress(count, current);
     }
 }

@@ -2,7 +2,7 @@ package com.solmelin.homeschool.classroom;
 
 import com.solmelin.homeschool.net.ServerClient;
 import com.solmelin.homeschool.util.FileUtils;
-import com.solmelin.homeschool.presenter.view.ApkView;
+import com.solmelin.homeschool.callback.ApkView;
 
 public class ApkDownloadPresenter {
 
@@ -23,7 +23,7 @@ public class ApkDownloadPresenter {
      */
     public void downloadApk(String minVer) {
         String apkUrl = "http://www.apphost.example:82/appClient/meSchoolStu_" + minVer + ".apk";
-        String storePath = FileUtils.getSavePath("meSchoolStu_" + minVer + ".apk");
+        String storePath = FileUtils.getFilePath("meSchoolStu_" + minVer + ".apk");
         http.download(apkUrl, storePath, new ApkDownloadCallback(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.bean.UpdateAppBean;
 
 import org.xutils.common.Callback;
@@ -13,7 +14,7 @@ class AppUpdateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        owner.view.onUpdateInfo(com.a.a.a_2.a(result, UpdateAppBean.class));
+        owner.view.onUpdateAppLoaded(JSON.parseObject(result, UpdateAppBean.class));
     }
 
     @Override

@@ -13,9 +13,9 @@ class AssignClassCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.view.onDone();
+            owner.view.onSuccess();
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class AssignClassRequest {
-    com.solmelin.homeschool.presenter.view.AssignClassView view;
+    com.solmelin.homeschool.callback.AssignClassView view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
 
-    public AssignClassRequest(com.solmelin.homeschool.presenter.view.AssignClassView view) {
+    public AssignClassRequest(com.solmelin.homeschool.callback.AssignClassView view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

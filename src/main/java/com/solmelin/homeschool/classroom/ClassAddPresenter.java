@@ -2,7 +2,7 @@ package com.solmelin.homeschool.classroom;
 
 import com.solmelin.homeschool.net.ApiResponse;
 import com.solmelin.homeschool.net.ServerClient;
-import com.solmelin.homeschool.presenter.view.ClassAddView;
+import com.solmelin.homeschool.callback.ClassAddView;
 
 import java.util.Map;
 

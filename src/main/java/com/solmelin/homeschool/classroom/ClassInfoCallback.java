@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.common.json.JsonUtil;
+import com.util.json.JsonUtil;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesDetailBean;
 
@@ -24,7 +24,7 @@ class ClassInfoCallback implements ResponseListener {
         if (owner.response.isSuccess()) {
             //处理获取的班级信息
             ClassesDetailBean classesDetailBean = JsonUtil.parseObject(owner.response.getData(), ClassesDetailBean.class);
-            owner.view.showClassInfo(classesDetailBean);
+            owner.view.onDetailLoaded(classesDetailBean);
 
         } else {
             owner.view.showError(2, owner.response.getMsg());

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.common.json.JsonUtil;
+import com.util.json.JsonUtil;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesNameBean;
 
@@ -23,7 +23,7 @@ class ClassListCallback2 implements ResponseListener {
         owner.response.parse(response);
         if (owner.response.isSuccess()) {
             List<ClassesNameBean> classesNameBeanList = JsonUtil.parseList(owner.response.getData(), ClassesNameBean.class);
-            owner.view.showClassNames(classesNameBeanList);
+            owner.view.onLoadSuccess(classesNameBeanList);
         } else {
             owner.view.showError(2, owner.response.getMsg());
         }

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 
@@ -24,7 +24,7 @@ class ClassNoticeListCallback implements ResponseListener {
                         .replace("\\", "").toString();
                 str = str.replace("\"[", "[").toString();
                 str = str.replace("]\"", "]").toString();
-                presenter.view.showClassNotices(0, a_2.b(
+                presenter.view.showClassNotices(0, JSON.parseArray(
                         str, NoticeClassInfoBean.class));
 
             }

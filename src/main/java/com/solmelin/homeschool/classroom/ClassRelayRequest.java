@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class ClassRelayRequest {
-    com.solmelin.homeschool.presenter.view.ClassRelayView view;
+    com.solmelin.homeschool.callback.ClassRelayView view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public ClassRelayRequest(com.solmelin.homeschool.presenter.view.ClassRelayView view) {
+    public ClassRelayRequest(com.solmelin.homeschool.callback.ClassRelayView view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

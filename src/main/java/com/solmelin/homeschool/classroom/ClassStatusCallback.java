@@ -20,10 +20,10 @@ class ClassStatusCallback implements ResponseListener {
                 JSONObject json = new JSONObject(owner.response.getData());
                 switch (json.getInt("stat")) {
                     case -2:
-                        owner.view.onResult(2, "非自建学校");
+                        owner.view.showError(2, "非自建学校");
                         break;
                     case -1:
-                        owner.view.onResult(2, "非自建班级");
+                        owner.view.showError(2, "非自建班级");
                         break;
                     case 0:
                         owner.view.onSuccess(0, "修改成功");
@@ -33,7 +33,7 @@ class ClassStatusCallback implements ResponseListener {
                 e.printStackTrace();
             }
         } else {
-            owner.view.onResult(2, owner.response.getMsg());
+            owner.view.showError(2, owner.response.getMsg());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.common.json.JsonUtil;
+import com.util.json.JsonUtil;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesDeatilPeopleBean;
 
@@ -24,7 +24,7 @@ class ClassmateListCallback implements ResponseListener {
         owner.response.parse(response);
         if (owner.response.isSuccess()) {
             List<ClassesDeatilPeopleBean> classesDeatilPeopleBeens = JsonUtil.parseList(owner.response.getData(), ClassesDeatilPeopleBean.class);
-            owner.view.showClassmates(classesDeatilPeopleBeens);
+            owner.view.onLoadSuccess(classesDeatilPeopleBeens);
         } else {
             owner.view.showError(2, owner.response.getMsg());
         }

@@ -13,9 +13,9 @@ class DeleteHomeworkCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.view.onSuccess(0, result);
+            owner.view.showMessage(0, result);
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

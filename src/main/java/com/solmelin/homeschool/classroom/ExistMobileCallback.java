@@ -26,7 +26,7 @@ class ExistMobileCallback implements ResponseListener {
                 e.printStackTrace();
             }
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

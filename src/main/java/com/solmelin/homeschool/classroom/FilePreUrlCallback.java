@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.solmelin.homeschool.net.ResponseListener;
 
 class FilePreUrlCallback implements ResponseListener {
@@ -16,8 +16,8 @@ class FilePreUrlCallback implements ResponseListener {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
             try {
-                e_2 obj = a_2.b(presenter.response.getData());
-                presenter.view.showPreUrl(obj.c("url"));
+                JSONObject obj = JSON.parseObject(presenter.response.getData());
+                presenter.view.showPreUrl(obj.getString("url"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ImageUploadListener;
 import com.solmelin.homeschool.bean.ImageListBean;
 
@@ -16,8 +16,8 @@ class FileUploadCallback implements ImageUploadListener {
     @Override
     public void onResult(int status, String data) {
         if (status == 0) {
-            List<ImageListBean> imgFiles = a_2.b(data, ImageListBean.class);
-            presenter.view.showUploadedImages(0, imgFiles);
+            List<ImageListBean> imgFiles = JSON.parseArray(data, ImageListBean.class);
+            presenter.view.onImagesUploaded(0, imgFiles);
         } else {
             presenter.view.showError(2, "上传失败");
         }

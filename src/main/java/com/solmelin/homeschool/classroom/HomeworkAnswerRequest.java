@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class HomeworkAnswerRequest {
-    com.solmelin.homeschool.presenter.view.HomeworkAnswerView view;
+    com.solmelin.homeschool.callback.HomeworkAnswerView view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public HomeworkAnswerRequest(com.solmelin.homeschool.presenter.view.HomeworkAnswerView view) {
+    public HomeworkAnswerRequest(com.solmelin.homeschool.callback.HomeworkAnswerView view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

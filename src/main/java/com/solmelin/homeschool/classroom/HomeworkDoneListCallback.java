@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 
@@ -20,9 +21,9 @@ class HomeworkDoneListCallback implements ResponseListener {
                     .replace("}\"", "}").toString()
                     .replace("\"[", "[").toString()
                     .replace("]\"", "]").toString();
-            owner.view.onResult(0, com.a.a.a_2.b(results, WorkFinshInfoBean.class));
+            owner.view.onWorkFinishLoaded(0, JSON.parseArray(results, WorkFinshInfoBean.class));
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class HomeworkDoneListRequest {
-    com.solmelin.homeschool.presenter.view.HomeworkDoneView view;
+    com.solmelin.homeschool.callback.HomeworkDoneView view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public HomeworkDoneListRequest(com.solmelin.homeschool.presenter.view.HomeworkDoneView view) {
+    public HomeworkDoneListRequest(com.solmelin.homeschool.callback.HomeworkDoneView view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 
@@ -23,10 +24,10 @@ class HomeworkListCallback implements ResponseListener {
                 String results = owner.parser.getData().replace("\\", "").toString()
                         .replace("\"[", "[").toString()
                         .replace("]\"", "]").toString();
-                owner.view.onResult(0, com.a.a.a_2.b(results, WorkInfoBean.class));
+                owner.view.onResult(0, JSON.parseArray(results, WorkInfoBean.class));
             }
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

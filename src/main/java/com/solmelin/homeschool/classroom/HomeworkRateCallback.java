@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.WorkTopSpotInfoBean;
 
@@ -19,10 +20,10 @@ class HomeworkRateCallback implements ResponseListener {
             if (owner.parser.getData().equals("[]")) {
                 owner.view.onResult(0, new ArrayList<WorkTopSpotInfoBean>());
             } else {
-                owner.view.onResult(0, com.a.a.a_2.b(owner.parser.getData(), WorkTopSpotInfoBean.class));
+                owner.view.onResult(0, JSON.parseArray(owner.parser.getData(), WorkTopSpotInfoBean.class));
             }
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

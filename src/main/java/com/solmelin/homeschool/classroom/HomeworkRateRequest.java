@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class HomeworkRateRequest {
-    com.solmelin.homeschool.presenter.view.HomeworkRateView view;
+    com.solmelin.homeschool.callback.HomeworkRateView view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public HomeworkRateRequest(com.solmelin.homeschool.presenter.view.HomeworkRateView view) {
+    public HomeworkRateRequest(com.solmelin.homeschool.callback.HomeworkRateView view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ReadInfoBean;
 
@@ -15,7 +15,7 @@ class HomeworkReadStatCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.showReadStats(0, a_2.a(
+            presenter.view.onReadInfoLoaded(0, JSON.parseObject(
                     presenter.response.getData(), ReadInfoBean.class));
         } else {
             presenter.view.showError(2, presenter.response.getMsg());

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class HomeworkRequest {
-    com.solmelin.homeschool.presenter.view.HomeworkView view;
+    com.solmelin.homeschool.callback.HomeworkView view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public HomeworkRequest(com.solmelin.homeschool.presenter.view.HomeworkView view) {
+    public HomeworkRequest(com.solmelin.homeschool.callback.HomeworkView view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

@@ -3,7 +3,7 @@ package com.solmelin.homeschool.classroom;
 import com.solmelin.homeschool.net.ImageUploadListener;
 import com.solmelin.homeschool.bean.ImageListBean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ class IcoUploadCallback implements ImageUploadListener {
     public void onResult(int status, String data) {
         if (status == 0) {
             LogUtil.e("图片地址:" + data);
-            String imgFile = a_2.b(data,
+            String imgFile = JSON.parseArray(data,
                     ImageListBean.class)
                     .get(0).getImg();
-            String imgSmall = a_2
-                    .b(data,
+            String imgSmall = JSON
+                    .parseArray(data,
                             ImageListBean.class)
                     .get(0).getImgSmall();
             if (imgSmall.equals("")) {

@@ -5,7 +5,7 @@ import com.solmelin.homeschool.net.CityListListener;
 import com.solmelin.homeschool.net.CityLoader;
 import com.solmelin.homeschool.net.ServerClient;
 import com.solmelin.homeschool.bean.CityBean;
-import com.solmelin.homeschool.presenter.view.JoinClassView;
+import com.solmelin.homeschool.callback.JoinClassView;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class JoinClassPresenter implements CityListListener {
 
     @Override
     public void onCitiesLoaded(List<CityBean> cities) {
-        view.showCities(cities);
+        view.onCitiesLoaded(cities);
     }
 
     public void querySchoolList(Map<String, String> params) {

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.UserInfoBean;
 
@@ -15,10 +16,10 @@ class LoginCallback implements ResponseListener {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
             owner.store.load();
-            UserInfoBean bean = com.a.a.a_2.a(owner.parser.getData(), UserInfoBean.class);
-            owner.view.onLoginSuccess(bean);
+            UserInfoBean bean = JSON.parseObject(owner.parser.getData(), UserInfoBean.class);
+            owner.view.onUserInfoLoaded(bean);
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

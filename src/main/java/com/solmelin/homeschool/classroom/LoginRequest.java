@@ -8,12 +8,12 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class LoginRequest {
-    com.solmelin.homeschool.presenter.view.LoginView view;
+    com.solmelin.homeschool.callback.LoginView view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
     com.solmelin.homeschool.net.CityLoader store;
 
-    public LoginRequest(com.solmelin.homeschool.presenter.view.LoginView view) {
+    public LoginRequest(com.solmelin.homeschool.callback.LoginView view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

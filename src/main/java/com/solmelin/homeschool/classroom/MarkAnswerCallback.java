@@ -15,7 +15,7 @@ class MarkAnswerCallback implements ResponseListener {
         if (owner.parser.isSuccess()) {
             owner.view.onSuccess(0, "评分成功");
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class MobileVerifyRequest {
-    com.solmelin.homeschool.presenter.view.MobileVerifyView view;
+    com.solmelin.homeschool.callback.MobileVerifyView view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
 
-    public MobileVerifyRequest(com.solmelin.homeschool.presenter.view.MobileVerifyView view) {
+    public MobileVerifyRequest(com.solmelin.homeschool.callback.MobileVerifyView view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.NoticeEvaluationInfoBean;
 
@@ -17,9 +17,9 @@ class NoticeCommentListCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            List<NoticeEvaluationInfoBean> beans = a_2.b(presenter.response
+            List<NoticeEvaluationInfoBean> beans = JSON.parseArray(presenter.response
                     .getData(), NoticeEvaluationInfoBean.class);
-            presenter.view.showComments(0, beans);
+            presenter.view.onEvaluationsLoaded(0, beans);
         } else {
             presenter.view.showError(2, presenter.response.getMsg());
         }

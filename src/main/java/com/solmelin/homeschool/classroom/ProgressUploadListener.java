@@ -11,7 +11,7 @@ class ProgressUploadListener implements UploadListener {
 
     @Override
     public void onUploadProgress(int position, int total, int uploaded, int fileSize) {
-        presenter.view.showAttachmentProgress(position, total, uploaded, fileSize);
+        presenter.view.onUploadProgress(position, total, uploaded, fileSize);
     }
 
     @Override

@@ -22,7 +22,7 @@ class RegisterCallback implements ResponseListener {
                 e.printStackTrace();
             }
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.Map;
 public class RegisterRequest {
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
-    com.solmelin.homeschool.presenter.view.RegisterContract view;
+    com.solmelin.homeschool.callback.RegisterContract view;
 
-    public RegisterRequest(com.solmelin.homeschool.presenter.view.RegisterContract view) {
+    public RegisterRequest(com.solmelin.homeschool.callback.RegisterContract view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

@@ -22,7 +22,7 @@ class RelayClassUserTypeCallback implements ResponseListener {
 
             }
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

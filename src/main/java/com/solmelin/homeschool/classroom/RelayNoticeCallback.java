@@ -15,7 +15,7 @@ class RelayNoticeCallback implements ResponseListener {
         if (owner.parser.isSuccess()) {
             owner.view.onSuccess(0, owner.parser.getData());
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

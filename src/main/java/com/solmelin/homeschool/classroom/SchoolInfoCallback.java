@@ -21,7 +21,7 @@ class SchoolInfoCallback implements ResponseListener {
                 int stat = obj.getInt("stat");
                 switch (stat) {
                     case 0:
-                        presenter.view.showSuccess(0, "修改成功");
+                        presenter.view.onSuccess(0, "修改成功");
                         break;
                     case -1:
                         presenter.view.showError(2, "非自建班级");

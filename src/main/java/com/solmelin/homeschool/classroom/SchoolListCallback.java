@@ -3,7 +3,7 @@ package com.solmelin.homeschool.classroom;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ class SchoolListCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            List<SchoolBean> schoolBeanList = a_2.b(
+            List<SchoolBean> schoolBeanList = JSON.parseArray(
                     presenter.response.getData(), SchoolBean.class);
-            presenter.view.showSchools(schoolBeanList);
+            presenter.view.onLoadSuccess(schoolBeanList);
         }
     }
 }

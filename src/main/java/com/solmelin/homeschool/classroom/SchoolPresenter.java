@@ -5,7 +5,7 @@ import com.solmelin.homeschool.net.CityListListener;
 import com.solmelin.homeschool.net.CityLoader;
 import com.solmelin.homeschool.net.ServerClient;
 import com.solmelin.homeschool.bean.CityBean;
-import com.solmelin.homeschool.presenter.view.SchoolSelectContract;
+import com.solmelin.homeschool.callback.SchoolSelectContract;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class SchoolPresenter implements CityListListener {
 
     @Override
     public void onCitiesLoaded(List<CityBean> cities) {
-        view.showCities(cities);
+        view.onCitiesLoaded(cities);
     }
 
     public void addSchool(Map<String,String> params){

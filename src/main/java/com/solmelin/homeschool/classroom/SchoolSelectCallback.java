@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 
@@ -17,11 +17,11 @@ class SchoolSelectCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            List<SchoolBean> schoolBeanList = a_2.b(
+            List<SchoolBean> schoolBeanList = JSON.parseArray(
                     presenter.response.getData(), SchoolBean.class);
-            presenter.view.showSchools(schoolBeanList);
+            presenter.view.onSchoolsLoaded(schoolBeanList);
         } else {
-            presenter.view.showSchools(null);
+            presenter.view.onSchoolsLoaded(null);
         }
     }
 }

@@ -15,7 +15,7 @@ class SendIdentifyCodeCallback implements ResponseListener {
         if (owner.parser.isSuccess()) {
             owner.view.onSendCodeResult(true);
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

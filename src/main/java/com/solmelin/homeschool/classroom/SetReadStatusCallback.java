@@ -13,9 +13,9 @@ class SetReadStatusCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.view.onResult(0);
+            owner.view.onWorkRemoved(0);
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.WorkSubjectBean;
 import com.solmelin.homeschool.database.DbHelper;
@@ -20,7 +21,7 @@ class SubjectListCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            List<WorkSubjectBean> beans = com.a.a.a_2.b(owner.parser.getData(), WorkSubjectBean.class);
+            List<WorkSubjectBean> beans = JSON.parseArray(owner.parser.getData(), WorkSubjectBean.class);
             try {
                 if(((String)params.get("isfresh")).equals("0")){
                     DbHelper.deleteAll(WorkSubjectBean.class);
@@ -31,9 +32,9 @@ class SubjectListCallback implements ResponseListener {
             } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
             }
-            owner.view.onResult(0, com.a.a.a_2.b(owner.parser.getData(), WorkSubjectBean.class));
+            owner.view.onResult(0, JSON.parseArray(owner.parser.getData(), WorkSubjectBean.class));
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

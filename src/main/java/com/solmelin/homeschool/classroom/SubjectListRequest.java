@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 public class SubjectListRequest {
-    com.solmelin.homeschool.presenter.view.HomeworkListContract view;
+    com.solmelin.homeschool.callback.HomeworkListContract view;
     com.solmelin.homeschool.net.ApiResponse parser;
     private ServerClient requester;
 
-    public SubjectListRequest(com.solmelin.homeschool.presenter.view.HomeworkListContract view) {
+    public SubjectListRequest(com.solmelin.homeschool.callback.HomeworkListContract view) {
         this.view = view;
         parser = new com.solmelin.homeschool.net.ApiResponse();
         requester = new ServerClient();

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.NoticeBean;
 
@@ -15,7 +15,7 @@ class SummaryNoticeListCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.showSummaryNotice(0, a_2.a(
+            presenter.view.onNoticeLoaded(0, JSON.parseObject(
                     presenter.response.getData().toString(),
                     NoticeBean.class));
         } else {

@@ -13,7 +13,7 @@ class UpdateIcoCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.showIco(presenter.icoUrl);
+            presenter.view.onUploadDone(presenter.icoUrl);
         } else {
             presenter.view.showError(2, presenter.response.getMsg());
         }

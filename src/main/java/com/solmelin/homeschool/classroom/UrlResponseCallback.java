@@ -1,6 +1,7 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.solmelin.homeschool.net.ResponseListener;
 
 class UrlResponseCallback implements ResponseListener {
@@ -15,13 +16,13 @@ class UrlResponseCallback implements ResponseListener {
         owner.response.parse(result);
         if (owner.response.isSuccess()) {
             try {
-                e_2 obj = com.a.a.a_2.b(owner.response.getData());
-                owner.view.onUploadUrl(obj.c("url"));
+                JSONObject obj = JSON.parseObject(owner.response.getData());
+                owner.view.onUploadUrl(obj.getString("url"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            owner.view.onResult(2, owner.response.getMsg());
+            owner.view.showError(2, owner.response.getMsg());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 
@@ -15,7 +15,7 @@ class UserClassListCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.showUserClasses(0, a_2.b(
+            presenter.view.onClassesLoaded(0, JSON.parseArray(
                     presenter.response.getData(), ClassesInfoBean.class));
         } else {
             presenter.view.showError(2, presenter.response.getMsg());

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
+import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 
@@ -14,9 +15,9 @@ class UserClassListCallback2 implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.view.onResult(0, com.a.a.a_2.b(owner.parser.getData(), ClassesInfoBean.class));
+            owner.view.onLoadSuccess(0, JSON.parseArray(owner.parser.getData(), ClassesInfoBean.class));
         } else {
-            owner.view.onResult(2, owner.parser.getMsg());
+            owner.view.showError(2, owner.parser.getMsg());
         }
     }
 }

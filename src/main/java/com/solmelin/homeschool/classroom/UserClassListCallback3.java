@@ -1,6 +1,6 @@
 package com.solmelin.homeschool.classroom;
 
-import com.common.json.JsonUtil;
+import com.util.json.JsonUtil;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.database.DbHelper;

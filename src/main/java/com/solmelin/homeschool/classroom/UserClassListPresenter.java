@@ -4,7 +4,7 @@ import com.solmelin.homeschool.net.ApiResponse;
 import com.solmelin.homeschool.net.ServerClient;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.database.DbHelper;
-import com.solmelin.homeschool.presenter.view.ClassListContract;
+import com.solmelin.homeschool.callback.ClassListContract;
 
 import java.util.List;
 import java.util.Map;

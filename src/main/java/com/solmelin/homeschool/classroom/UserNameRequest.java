@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class UserNameRequest {
-    com.solmelin.homeschool.presenter.view.NameEditContract view;
+    com.solmelin.homeschool.callback.NameEditContract view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
 
-    public UserNameRequest(com.solmelin.homeschool.presenter.view.NameEditContract view) {
+    public UserNameRequest(com.solmelin.homeschool.callback.NameEditContract view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

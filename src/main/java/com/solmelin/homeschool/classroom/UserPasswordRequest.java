@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ServerClient;
 import java.util.Map;
 
 public class UserPasswordRequest {
-    com.solmelin.homeschool.presenter.view.PasswordContract view;
+    com.solmelin.homeschool.callback.PasswordContract view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
 
-    public UserPasswordRequest(com.solmelin.homeschool.presenter.view.PasswordContract view) {
+    public UserPasswordRequest(com.solmelin.homeschool.callback.PasswordContract view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();

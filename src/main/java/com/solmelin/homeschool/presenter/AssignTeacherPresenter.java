@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.AssignClassRequest;
-import com.solmelin.homeschool.presenter.contract.AssignClassView;
+import com.solmelin.homeschool.callback.AssignClassView;
 import com.solmelin.homeschool.ui.callback.LoadableView;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class AssignTeacherPresenter implements AssignClassView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

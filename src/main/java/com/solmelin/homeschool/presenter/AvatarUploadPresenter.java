@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.ApkDownloadPresenter;
-import com.solmelin.homeschool.presenter.contract.ApkView;
+import com.solmelin.homeschool.callback.ApkView;
 import com.solmelin.homeschool.ui.callback.TimedView;
 
 public class AvatarUploadPresenter implements ApkView {
@@ -14,12 +14,12 @@ public class AvatarUploadPresenter implements ApkView {
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void onDownloadComplete() {
         view.showNoNetwork();
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.ClassAddPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassAddView;
+import com.solmelin.homeschool.callback.ClassAddView;
 import com.solmelin.homeschool.ui.callback.ReloadView;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ClassCreatePresenter implements ClassAddView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

@@ -3,7 +3,7 @@ package com.solmelin.homeschool.presenter;
 import com.solmelin.homeschool.bean.ClassesDeatilPeopleBean;
 import com.solmelin.homeschool.bean.ClassesDetailBean;
 import com.solmelin.homeschool.classroom.ClassroomDetailPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassDetailContract;
+import com.solmelin.homeschool.callback.ClassDetailContract;
 import com.solmelin.homeschool.ui.callback.ClassDetailView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
      * 显示班级成员人数
      */
     @Override
-    public void onCountResult(int count) {
+    public void showUserType(int count) {
         view.showMemberCount(count);
     }
 
@@ -57,7 +57,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
      * 加载班级详情失败
      */
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

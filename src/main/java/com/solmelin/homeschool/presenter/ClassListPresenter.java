@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.classroom.UserClassListPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassListContract;
+import com.solmelin.homeschool.callback.ClassListContract;
 import com.solmelin.homeschool.ui.callback.ClassesListView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ClassListPresenter implements ClassListContract {
      * 加载班级列表失败的 callback
      */
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
@@ -76,7 +76,7 @@ public class ClassListPresenter implements ClassListContract {
      * 加载班级列表的 callback
      */
     @Override
-    public void onLoadSuccess(List<ClassesInfoBean> list) {
+    public void showClassList(List<ClassesInfoBean> list) {
         page++;
         items.addAll(list);
         view.onRefreshResult(items);

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.ClassUserPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassMemberContract;
+import com.solmelin.homeschool.callback.ClassMemberContract;
 import com.solmelin.homeschool.ui.callback.DualActionView;
 
 import java.util.HashMap;
@@ -34,12 +34,12 @@ public class ClassMemberPresenter implements ClassMemberContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
     @Override
-    public void onRefresh() {
+    public void onUserTypeSet() {
         // This only shows progress; nothing is reloaded here.
         view.showProgress();
     }

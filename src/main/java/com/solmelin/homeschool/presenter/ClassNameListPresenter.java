@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ClassesNameBean;
 import com.solmelin.homeschool.classroom.ClassJoinPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassListView;
+import com.solmelin.homeschool.callback.ClassListView;
 import com.solmelin.homeschool.ui.callback.ClassNameView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ClassNameListPresenter implements ClassListView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

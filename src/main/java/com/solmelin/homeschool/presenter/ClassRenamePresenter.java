@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.SchoolInfoPresenter;
-import com.solmelin.homeschool.presenter.contract.ClassRenameContract;
+import com.solmelin.homeschool.callback.ClassRenameContract;
 import com.solmelin.homeschool.ui.callback.ResultView;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class ClassRenamePresenter implements ClassRenameContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String msg) {
+    public void showError(int resId, String msg) {
         view.onRequestFail(resId, msg);
     }
 

@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.classroom.ClassRelayRequest;
-import com.solmelin.homeschool.presenter.contract.ClassRelayView;
+import com.solmelin.homeschool.callback.ClassRelayView;
 import com.solmelin.homeschool.ui.callback.ClassesView;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public class ClassesPresenter implements ClassRelayView {
     }
 
     @Override
-    public void onCountSuccess(int count) {
+    public void onUserType(int count) {
         view.showClassCount(count);
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
@@ -78,7 +78,7 @@ public class ClassesPresenter implements ClassRelayView {
     }
 
     @Override
-    public void onOperationResult(int resId, String message) {
+    public void onSuccess(int resId, String message) {
         // The resource id and message are forwarded to the view unchanged.
         view.showClassItem(resId, message);
     }

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.HomeworkAnswerRequest;
-import com.solmelin.homeschool.presenter.contract.HomeworkAnswerView;
+import com.solmelin.homeschool.callback.HomeworkAnswerView;
 import com.solmelin.homeschool.ui.callback.TextResultView;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class HomeworkGradePresenter implements HomeworkAnswerView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.WorkSubjectBean;
 import com.solmelin.homeschool.classroom.SubjectListRequest;
-import com.solmelin.homeschool.presenter.contract.HomeworkListContract;
+import com.solmelin.homeschool.callback.HomeworkListContract;
 import com.solmelin.homeschool.ui.callback.WorkSubjectView;
 
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ public class HomeworkListPresenter implements HomeworkListContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
     @Override
-    public void onLoadSuccess(int page, List<WorkSubjectBean> list) {
+    public void onResult(int page, List<WorkSubjectBean> list) {
         // The loaded list replaces items instead of being appended. Page advances by one per
         // successful load, and the page argument is not used.
         this.items = list;

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.UserIcoPresenter;
-import com.solmelin.homeschool.presenter.contract.IcoView;
+import com.solmelin.homeschool.callback.IcoView;
 import com.solmelin.homeschool.ui.callback.TwoTextView;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class IconPresenter implements IcoView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
@@ -51,7 +51,7 @@ public class IconPresenter implements IcoView {
      * 获取头像url
      */
     @Override
-    public void onIconsLoaded(String fileUrl) {
+    public void showPreUrl(String fileUrl) {
         view.showHint(fileUrl);
     }
 

@@ -3,7 +3,7 @@ package com.solmelin.homeschool.presenter;
 import com.solmelin.homeschool.bean.UpdateAppBean;
 import com.solmelin.homeschool.bean.UserInfoBean;
 import com.solmelin.homeschool.classroom.LoginRequest;
-import com.solmelin.homeschool.presenter.contract.LoginView;
+import com.solmelin.homeschool.callback.LoginView;
 import com.solmelin.homeschool.ui.callback.UserInfoView;
 import com.solmelin.homeschool.util.CryptoUtils;
 

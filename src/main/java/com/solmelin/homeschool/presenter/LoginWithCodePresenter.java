@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.UserPasswordMobileRequest;
-import com.solmelin.homeschool.presenter.contract.LoginContract;
+import com.solmelin.homeschool.callback.LoginContract;
 import com.solmelin.homeschool.ui.callback.BooleanView;
 import com.solmelin.homeschool.util.CryptoUtils;
 
@@ -30,7 +30,7 @@ public class LoginWithCodePresenter implements LoginContract {
     }
 
     @Override
-    public void onVerifiedResult(boolean verified) {
+    public void onPasswordUpdated(boolean verified) {
         view.setLoadingVisible(verified);
     }
 

@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.UserNameRequest;
-import com.solmelin.homeschool.presenter.contract.NameEditContract;
+import com.solmelin.homeschool.callback.NameEditContract;
 import com.solmelin.homeschool.ui.callback.RefreshableView;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class NameEditPresenter implements NameEditContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

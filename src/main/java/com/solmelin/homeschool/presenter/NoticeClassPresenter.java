@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.bean.NoticeClassInfoBean;
-import com.solmelin.homeschool.presenter.contract.NoticeClassContract;
+import com.solmelin.homeschool.callback.NoticeClassContract;
 import com.solmelin.homeschool.ui.callback.NoticeClassView;
 
 import java.util.ArrayList;
@@ -36,17 +36,17 @@ public class NoticeClassPresenter implements NoticeClassContract {
      * 刷新未读结果
      */
     @Override
-    public void onRefreshDone(int count) {
+    public void onNoticeRead(int count) {
         view.setNoticeCount(count);
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
     @Override
-    public void onLoadSuccess(int page, List<NoticeClassInfoBean> list) {
+    public void showClassNotices(int page, List<NoticeClassInfoBean> list) {
         // Page advances only on success; after two loads the next start is "40".
         this.page++;
         items.addAll(list);
@@ -91,7 +91,7 @@ public class NoticeClassPresenter implements NoticeClassContract {
      * 刷新班级列表的 callback
      */
     @Override
-    public void onNoticeDone(int count) {
+    public void showUserType(int count) {
         view.setClassCount(count);
     }
 

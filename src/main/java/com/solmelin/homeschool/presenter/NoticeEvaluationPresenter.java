@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.NoticeEvaluationInfoBean;
 import com.solmelin.homeschool.classroom.NoticeCommentPresenter;
-import com.solmelin.homeschool.presenter.contract.NoticeCommentView;
+import com.solmelin.homeschool.callback.NoticeCommentView;
 import com.solmelin.homeschool.ui.callback.NoticeEvaluationView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class NoticeEvaluationPresenter implements NoticeCommentView {
     }
 
     @Override
-    public void showSubmitError(int error, String msg) {
+    public void showSuccess(int error, String msg) {
         view.showEvaluationMessage(msg);
     }
 }

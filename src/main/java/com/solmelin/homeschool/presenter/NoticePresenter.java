@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.NoticeBean;
 import com.solmelin.homeschool.classroom.SummaryNoticePresenter;
-import com.solmelin.homeschool.presenter.contract.NoticeContract;
+import com.solmelin.homeschool.callback.NoticeContract;
 import com.solmelin.homeschool.ui.callback.NoticeView;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class NoticePresenter implements NoticeContract {
     }
 
     @Override
-    public void showSubmitError(int error, String msg) {
+    public void showSuccess(int error, String msg) {
         view.showNoticeMessage(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.NoticeSysInfoBean;
 import com.solmelin.homeschool.classroom.ApplyInfoPresenter;
-import com.solmelin.homeschool.presenter.contract.ApplyInfoView;
+import com.solmelin.homeschool.callback.ApplyInfoView;
 import com.solmelin.homeschool.ui.callback.NoticeSysView;
 
 import java.util.ArrayList;

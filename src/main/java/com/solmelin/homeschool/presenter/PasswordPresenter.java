@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.UserPasswordRequest;
 import com.solmelin.homeschool.util.CryptoUtils;
-import com.solmelin.homeschool.presenter.contract.PasswordContract;
+import com.solmelin.homeschool.callback.PasswordContract;
 import com.solmelin.homeschool.ui.callback.EmptyStateView;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class PasswordPresenter implements PasswordContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
@@ -41,11 +41,11 @@ public class PasswordPresenter implements PasswordContract {
         params.put("userId", userId);
         // Both passwords are encoded with CryptoUtils before they are put in params; the plain
         // values are never stored in the map.
-        String pswd = CryptoUtils.getInstance().encode(oldPassword);
+        String pswd = CryptoUtils.getInstance().encrypt(oldPassword);
         params.put("oldPassword", pswd);
         // The encoded new password stays in a field after the call. The map is reused, so its
         // three keys are overwritten each time.
-        password = CryptoUtils.getInstance().encode(newPassword);
+        password = CryptoUtils.getInstance().encrypt(newPassword);
         params.put("password", password);
         model.updateUserPassword(params);
     }

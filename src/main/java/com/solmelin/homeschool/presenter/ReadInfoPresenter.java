@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ReadInfoBean;
 import com.solmelin.homeschool.classroom.ReadStatPresenter;
-import com.solmelin.homeschool.presenter.contract.ReadInfoContract;
+import com.solmelin.homeschool.callback.ReadInfoContract;
 import com.solmelin.homeschool.ui.callback.ReadInfoView;
 
 import java.util.HashMap;

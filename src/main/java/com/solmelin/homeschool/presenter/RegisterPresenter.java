@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.RegisterRequest;
-import com.solmelin.homeschool.presenter.contract.RegisterContract;
+import com.solmelin.homeschool.callback.RegisterContract;
 import com.solmelin.homeschool.ui.callback.StringResultView;
 import com.solmelin.homeschool.util.CryptoUtils;
 
@@ -27,7 +27,7 @@ public class RegisterPresenter implements RegisterContract {
     }
 
     @Override
-    public void onCodeSent(String msg) {
+    public void onRegisterSuccess(String msg) {
         view.showMessage(msg);
     }
 

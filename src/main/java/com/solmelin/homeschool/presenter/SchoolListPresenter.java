@@ -4,7 +4,7 @@ import com.solmelin.homeschool.bean.CityBean;
 import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.classroom.JoinClassPresenter;
-import com.solmelin.homeschool.presenter.contract.JoinClassView;
+import com.solmelin.homeschool.callback.JoinClassView;
 import com.solmelin.homeschool.ui.callback.SchoolView;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SchoolListPresenter implements JoinClassView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

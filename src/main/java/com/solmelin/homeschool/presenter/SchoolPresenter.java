@@ -4,7 +4,7 @@ import com.solmelin.homeschool.bean.CityBean;
 import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.classroom.SchoolSelectPresenter;
-import com.solmelin.homeschool.presenter.contract.SchoolContract;
+import com.solmelin.homeschool.callback.SchoolContract;
 import com.solmelin.homeschool.ui.callback.SchoolCityView;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.bean.CityBean;
 import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.classroom.SchoolPresenter;
-import com.solmelin.homeschool.presenter.contract.SchoolSelectContract;
+import com.solmelin.homeschool.callback.SchoolSelectContract;
 import com.solmelin.homeschool.ui.callback.CityView;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 

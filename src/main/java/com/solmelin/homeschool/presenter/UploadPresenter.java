@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.ImageListBean;
 import com.solmelin.homeschool.classroom.HomeworkNoticePresenter;
-import com.solmelin.homeschool.presenter.contract.HomeworkNoticeView;
+import com.solmelin.homeschool.callback.HomeworkNoticeView;
 import com.solmelin.homeschool.ui.callback.ImageUploadView;
 
 import java.io.File;
@@ -45,12 +45,12 @@ public class UploadPresenter implements HomeworkNoticeView {
     }
 
     @Override
-    public void showUploadMessage(int index, String msg) {
+    public void showSuccess(int index, String msg) {
         view.setImageUrl2(msg);
     }
 
     @Override
-    public void onUploadComplete(int isOverride, int index, int total, int size) {
+    public void showUploadProgress(int isOverride, int index, int total, int size) {
         view.setImageRect(isOverride, index, total, size);
     }
 
@@ -130,17 +130,17 @@ public class UploadPresenter implements HomeworkNoticeView {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onUploadUrl(String msg) {
         view.showImageUrl(msg);
     }
 
     @Override
-    public void showUploadError(int index, String msg) {
+    public void onFilesUploaded(int index, String msg) {
         view.setImageName(index, msg);
     }
 
     @Override
-    public void showFailure(int error, String msg) {
+    public void onAttachmentsUploaded(int error, String msg) {
         view.showImageName(error, msg);
     }
 

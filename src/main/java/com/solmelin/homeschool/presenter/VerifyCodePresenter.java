@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.classroom.MobileVerifyRequest;
-import com.solmelin.homeschool.presenter.contract.MobileVerifyView;
+import com.solmelin.homeschool.callback.MobileVerifyView;
 import com.solmelin.homeschool.ui.callback.BooleanStateView;
 
 import java.util.HashMap;
@@ -31,18 +31,18 @@ public class VerifyCodePresenter implements MobileVerifyView {
     }
 
     @Override
-    public void onCodeVerified(boolean verified) {
+    public void onSendCodeResult(boolean verified) {
         // Each result callback forwards its flag untouched to its own view setter.
         view.setRefreshing(verified);
     }
 
     @Override
-    public void onPasswordReset(boolean verified) {
+    public void onCheckCodeResult(boolean verified) {
         view.setEmptyVisible(verified);
     }
 
     @Override
-    public void onPasswordChanged(boolean verified) {
+    public void onExistMobile(boolean verified) {
         view.setErrorVisible(verified);
     }
 

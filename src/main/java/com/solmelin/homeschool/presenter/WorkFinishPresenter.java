@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import com.solmelin.homeschool.classroom.HomeworkDoneListRequest;
-import com.solmelin.homeschool.presenter.contract.HomeworkDoneView;
+import com.solmelin.homeschool.callback.HomeworkDoneView;
 import com.solmelin.homeschool.ui.callback.WorkFinishView;
 
 import java.util.ArrayList;

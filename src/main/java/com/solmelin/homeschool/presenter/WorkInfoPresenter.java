@@ -3,7 +3,7 @@ package com.solmelin.homeschool.presenter;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 import com.solmelin.homeschool.classroom.HomeworkRequest;
-import com.solmelin.homeschool.presenter.contract.HomeworkView;
+import com.solmelin.homeschool.callback.HomeworkView;
 import com.solmelin.homeschool.ui.callback.WorkView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class WorkInfoPresenter implements HomeworkView {
     }
 
     @Override
-    public void onWorkStateChanged(int total) {
+    public void onUserType(int total) {
         view.showWorkCount(total);
     }
 
@@ -54,7 +54,7 @@ public class WorkInfoPresenter implements HomeworkView {
     }
 
     @Override
-    public void onWorkInfosLoaded(int total, List<WorkInfoBean> works) {
+    public void onResult(int total, List<WorkInfoBean> works) {
         // Pages accumulate, and the view always gets the full list.
         this.works.addAll(works);
         pageIndex++;

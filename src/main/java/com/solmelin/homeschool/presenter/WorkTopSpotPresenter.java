@@ -2,7 +2,7 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.WorkTopSpotInfoBean;
 import com.solmelin.homeschool.classroom.HomeworkRateRequest;
-import com.solmelin.homeschool.presenter.contract.HomeworkRateView;
+import com.solmelin.homeschool.callback.HomeworkRateView;
 import com.solmelin.homeschool.ui.callback.WorkTopSpotView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class WorkTopSpotPresenter implements HomeworkRateView {
     }
 
     @Override
-    public void onRequestFail(int resId, String message) {
+    public void showError(int resId, String message) {
         view.onRequestFail(resId, message);
     }
 
@@ -35,7 +35,7 @@ public class WorkTopSpotPresenter implements HomeworkRateView {
      * 加载学生排行数据的 callback
      */
     @Override
-    public void onLoadSuccess(int page, List<WorkTopSpotInfoBean> list) {
+    public void onResult(int page, List<WorkTopSpotInfoBean> list) {
         // The counter advances only on success, so a failed request is retried at the same offset.
         // The page argument is ignored.
         this.page++;

@@ -9,7 +9,7 @@ public class DateUtils {
 
     private static final ThreadLocal<SimpleDateFormat> dateFormatHolder = new DateFormatHolder();
 
-    public static String formatRelative(long oldTime) {
+    public static String formatTime(long oldTime) {
         // 时间戳转换成时间
         Date afterDate2 = new Date(Long.parseLong(oldTime + "000"));
         // 今天的日期

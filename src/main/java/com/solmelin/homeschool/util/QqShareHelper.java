@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -41,7 +41,7 @@ public class QqShareHelper {
                 bundle.putString("imageLocalUrl", filename);
                 bundle.putInt("req_type", 5);
 
-                tencent.a(activity, bundle, listener);
+                tencent.shareToQQ(activity, bundle, listener);
                 break;
             case 1:
                 bundle.putString("title", "我的班级");
@@ -51,12 +51,12 @@ public class QqShareHelper {
                 imgUrls.add(filename);
                 bundle.putStringArrayList("imageUrl", imgUrls);
 
-                tencent.b(activity, bundle, listener);
+                tencent.shareToQzone(activity, bundle, listener);
                 break;
         }
     }
 
-    public void shareToWeixin(String filename, boolean isOnly) {
+    public void shareToWeChat(String filename, boolean isOnly) {
         WXImageObject imgObj = new WXImageObject();
         imgObj.imagePath = filename;
 

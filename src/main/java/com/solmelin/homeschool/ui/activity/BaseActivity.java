@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.util.DisplayUtils;
@@ -246,13 +246,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public void setTitleStyle(String title, boolean isBackVisible) {
         // NULL hides every action widget.
-        setTitleStyle(title, isBackVisible, MenuAction.NULL);
+        setTitleStyle(title, isBackVisible, TitleStyle.NULL);
     }
 
     /**
      * 定义标题栏
      */
-    public void setTitleStyle(String title, boolean isBackVisible, MenuAction... actions) {
+    public void setTitleStyle(String title, boolean isBackVisible, TitleStyle... actions) {
 
         if (null != titleBar) {
             if (!TextUtils.isEmpty(title)) {

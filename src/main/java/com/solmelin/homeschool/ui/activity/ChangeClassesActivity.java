@@ -96,7 +96,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
         x.view().inject(ChangeClassesActivity.this, empty);
         ((ListView) listView.getRefreshableView()).addHeaderView(layout);
         ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.line_color));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(DisplayUtils.dip2px(ChangeClassesActivity.this, 1));
+        ((ListView) listView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(ChangeClassesActivity.this, 1));
         listView.setEmptyView(empty);
         // Only pulling up from the bottom triggers a refresh.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

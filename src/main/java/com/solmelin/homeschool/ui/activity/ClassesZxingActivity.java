@@ -48,7 +48,7 @@ public class ClassesZxingActivity extends BaseActivity {
     /**
      * QQ分享回调
      */
-    com.tencent.tauth.b qqListener = new ClassesZxingQqShareListener(this);
+    com.tencent.tauth.IUiListener qqListener = new ClassesZxingQqShareListener(this);
 
     /**
      * 文件辅助类
@@ -77,7 +77,7 @@ public class ClassesZxingActivity extends BaseActivity {
         Bitmap thumb = BitmapFactory.decodeResource(ClassesZxingActivity.this.getResources(), R.drawable.ic_launcher);
         // The shared image, the displayed image and the save toast all use one fixed file name, so
         // every class reuses the same path.
-        ShareUtils.setShareData(zxingUrl, thumb, schoolName, FileUtils.getFilePath(fileName));
+        ShareUtils.createQrImage(zxingUrl, thumb, schoolName, FileUtils.getFilePath(fileName));
         // 清除内存中旧的二维码图片,以便显示最新生成的文件
         if (com.facebook.drawee.a.a.a_2.c().b(Uri.parse("file://" + FileUtils.getFilePath(fileName)))) {
             com.facebook.drawee.a.a.a_2.c().a(Uri.parse("file://" + FileUtils.getFilePath(fileName)));
@@ -87,7 +87,7 @@ public class ClassesZxingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitleStyle("二维码名片", true, MenuAction.SHARE);
+        setTitleStyle("二维码名片", true, TitleStyle.SHARE);
         qqShareHelper = new QqShareHelper(tencent, api, this);
         fileHelper = new FileUtils(this);
         shareDialog = new SharePopupWindow(this);
@@ -96,7 +96,7 @@ public class ClassesZxingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.tencent.tauth.c.a(requestCode, resultCode, data, qqListener);
+        com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.solmelin.homeschool.ui.activity;
 
 import com.solmelin.homeschool.toast.DialogUtil;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * 班级二维码分享：QQ分享结果监听器
  */
-class ClassesZxingQqShareListener implements b {
+class ClassesZxingQqShareListener implements IUiListener {
 
     final ClassesZxingActivity activity;
 
@@ -16,15 +16,15 @@ class ClassesZxingQqShareListener implements b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         DialogUtil.showToast(activity, "分享成功");
     }
 
     @Override
-    public void a(d e) {
+    public void onError(UiError e) {
         // Error code -6 gets its own "install QQ" toast. Every other error shows the generic
         // failure toast.
-        if (e.a == -6) {
+        if (e.errorCode == -6) {
             DialogUtil.showToast(activity, "请安装QQ");
         } else {
             DialogUtil.showToast(activity, "分享失败");
@@ -32,7 +32,7 @@ class ClassesZxingQqShareListener implements b {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         DialogUtil.showToast(activity, "取消分享");
     }
 }

@@ -45,7 +45,7 @@ public class ClearCacheActivity extends BaseActivity {
         // 用于读取设置的清理缓存的时间
         String clearDay = (String) CacheStore.getInstance(this).get("clearDay");
         // 用于显示当前缓存的大小
-        cacheSizeText.setText(FileUtils.formatSize(FileUtils.getCacheSize()));
+        cacheSizeText.setText(FileUtils.formatFileSize(FileUtils.getCacheSize()));
         // 判断是那个选项应该是设置过的,并勾选
         if (!TextUtils.isEmpty(clearDay)) {
             // Only "3" and "7" are recognised. Any other stored value leaves both boxes unchecked.

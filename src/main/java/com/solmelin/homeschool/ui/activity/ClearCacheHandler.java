@@ -25,11 +25,11 @@ class ClearCacheHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Stores the clean-up time as a millisecond string under "TIME".
-                CacheStore.getInstance(activity).putString("TIME", System.currentTimeMillis() + "");
-                DialogUtil.dismissDialog();
+                CacheStore.getInstance(activity).put("TIME", System.currentTimeMillis() + "");
+                DialogUtil.dismissLoading();
                 DialogUtil.showToast(activity, "清理成功");
                 // Recomputes the size after deletion, so the label shows what remains.
-                activity.cacheSizeText.setText(FileUtils.formatDirSize(FileUtils.getCacheDir()));
+                activity.cacheSizeText.setText(FileUtils.formatFileSize(FileUtils.getCacheSize()));
                 break;
         }
     }

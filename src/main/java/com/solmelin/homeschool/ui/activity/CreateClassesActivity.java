@@ -85,7 +85,7 @@ public class CreateClassesActivity extends BaseActivity implements ReloadView {
 
     @Override
     public void initView() {
-        setTitleStyle("创建班级", true, MenuAction.FINISH);
+        setTitleStyle("创建班级", true, TitleStyle.FINISH);
         classCreator = new ClassCreatePresenter(this);
     }
 

@@ -21,7 +21,7 @@ import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.event.EventNoticeBean;
 import com.solmelin.homeschool.bean.event.EventNoticeListBean;
-import com.solmelin.homeschool.utils.CacheStore;
+import com.solmelin.homeschool.util.CacheStore;
 import com.solmelin.homeschool.presenter.NoticeClassPresenter;
 import com.solmelin.homeschool.toast.DialogUtil;
 import com.solmelin.homeschool.ui.adapter.NoticeClassInfoAdapter;

@@ -27,9 +27,9 @@ import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import com.solmelin.homeschool.bean.NoticeEvaluationInfoBean;
 import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.event.EventNoticeListBean;
-import com.solmelin.homeschool.utils.CacheStore;
-import com.solmelin.homeschool.utils.DateUtils;
-import com.solmelin.homeschool.utils.DisplayUtils;
+import com.solmelin.homeschool.util.CacheStore;
+import com.solmelin.homeschool.util.DateUtils;
+import com.solmelin.homeschool.util.DisplayUtils;
 import com.solmelin.homeschool.presenter.NoticeEvaluationPresenter;
 import com.solmelin.homeschool.toast.DialogUtil;
 import com.solmelin.homeschool.ui.adapter.NoticeEvaluationAdapter;
@@ -229,7 +229,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
         noticeContent.setText(notice.getContent());
         userIcon.setImageURI(Uri.parse(notice.getUserIcon()));
         publisherName.setText("发布人：" + notice.getUserName());
-        publishTime.setText(DateUtils.formatDate(notice.getAddTime()));
+        publishTime.setText(DateUtils.formatHourMinute(notice.getAddTime()));
         evaluationPresenter.loadEvaluations(false, noticeId, classId);
         // Example: a 1920 px screen with a 120 px icon gives 1920 - 120 - 30 - 60 = 1710. Before
         // layout getHeight() returns 0, which gives 1830.

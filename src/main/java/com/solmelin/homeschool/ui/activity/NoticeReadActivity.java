@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.bean.ReadInfoBean;
-import com.solmelin.homeschool.utils.CacheStore;
+import com.solmelin.homeschool.util.CacheStore;
 import com.solmelin.homeschool.presenter.ReadInfoPresenter;
 import com.solmelin.homeschool.ui.adapter.NoticeReadAdapter;
 import com.solmelin.homeschool.ui.callback.ReadInfoView;

@@ -28,10 +28,10 @@ import com.solmelin.homeschool.toast.DialogUtil;
 import com.solmelin.homeschool.ui.callback.ImageUploadView;
 import com.solmelin.homeschool.ui.callback.ProgressView;
 import com.solmelin.homeschool.ui.view.DownloadPopupWindow;
-import com.solmelin.homeschool.utils.CacheStore;
-import com.solmelin.homeschool.utils.DisplayUtils;
-import com.solmelin.homeschool.utils.FileUtils;
-import com.solmelin.homeschool.utils.ImageUtils;
+import com.solmelin.homeschool.util.CacheStore;
+import com.solmelin.homeschool.util.DisplayUtils;
+import com.solmelin.homeschool.util.FileUtils;
+import com.solmelin.homeschool.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 * 打开附件文件
 	 */
 	private void openFileChooser() {
-		Intent intent = DisplayUtils.buildIntent(2,
+		Intent intent = DisplayUtils.createPickIntent(2,
 				"");
 		try {
 			startActivityForResult(
@@ -556,20 +556,20 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		// onActivityResult can find the photo.
 		currentFilePath = saveDirectory + "/" + System.currentTimeMillis()
 				+ ".jpg";
-		this.startActivityForResult(DisplayUtils.buildIntent(
+		this.startActivityForResult(DisplayUtils.createPickIntent(
 				0, currentFilePath),
 				1);
 	}
 
 	public void pickImage() {
 		this.startActivityForResult(
-				DisplayUtils.buildIntent(3, ""),
+				DisplayUtils.createPickIntent(3, ""),
 				2);
 	}
 
 	public void recordVoice() {
 		this.startActivityForResult(
-				DisplayUtils.buildIntent(1, ""),
+				DisplayUtils.createPickIntent(1, ""),
 				3);
 	}
 
@@ -599,7 +599,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	public void initView() {
 		classId = (String) CacheStore.getInstance(SendActivity.this)
 				.get("classId");
-		saveDirectory = FileUtils.getSaveDirectory();
+		saveDirectory = FileUtils.getImageDir();
 		noticePresenter = new UploadPresenter(this);
 		noticePresenter.loadTypes("1");
 		uploadDialog = new DownloadPopupWindow(SendActivity.this,
@@ -626,7 +626,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 					BitmapFactory.decodeFile(currentFilePath, options);
 					imageBean.setWidth(options.outWidth);
 					imageBean.setHeight(options.outHeight);
-					ImageUtils.prepareImage(currentFilePath,
+					ImageUtils.processImage(currentFilePath,
 							SendActivity.this);
 					imageList.add(imageBean);
 					refreshImageViews(imageList, 1);
@@ -650,7 +650,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 						BitmapFactory.decodeFile(currentFilePath, options);
 						imageBean.setWidth(options.outWidth);
 						imageBean.setHeight(options.outHeight);
-						ImageUtils.prepareImage(currentFilePath,
+						ImageUtils.processImage(currentFilePath,
 								SendActivity.this);
 						imageList.add(imageBean);
 						refreshImageViews(imageList, 2);

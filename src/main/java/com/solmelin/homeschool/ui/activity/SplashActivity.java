@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.solmelin.homeschool.R;
-import com.solmelin.homeschool.utils.CacheStore;
+import com.solmelin.homeschool.util.CacheStore;
 
 /**
  * 欢迎页

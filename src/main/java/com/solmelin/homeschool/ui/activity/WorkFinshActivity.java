@@ -136,7 +136,7 @@ public class WorkFinshActivity extends BaseActivity2 implements PullToRefreshBas
         timeText.setText(DateUtils.formatTime(work.getAddTime()));
         // Screen height minus icon height, minus 40dp, minus 80px. For example, 1920 - 150 - 120
         // (40dp at density 3) - 80 = 1570.
-        contentHeight = DisplayUtils.getScreenHeight(this) - uploaderIcon.getHeight() - DisplayUtils.dip2px(this, 40) - 80;
+        contentHeight = DisplayUtils.getScreenHeight(this) - uploaderIcon.getHeight() - DisplayUtils.dpToPx(this, 40) - 80;
         addMediaViews(work);
     }
 

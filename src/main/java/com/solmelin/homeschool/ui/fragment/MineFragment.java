@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 			case 2://图库选取图片的返回
 				if (resultCode == getActivity().RESULT_OK){
 					Uri uri =  data.getData();
-					cameraImagePath = FileUtils.getPathFromUri(getActivity(),uri);
+					cameraImagePath = FileUtils.getPath(getActivity(),uri);
 					cropImage(cameraImagePath);
 				}
 				break;

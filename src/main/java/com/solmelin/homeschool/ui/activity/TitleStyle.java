@@ -3,7 +3,7 @@ package com.solmelin.homeschool.ui.activity;
 /**
  * Actions a menu item can trigger; NULL fills the placeholder slot.
  */
-public enum MenuAction {
+public enum TitleStyle {
     NULL, // 占位用
     JOIN, // 加入班级
     CHANGE, // 切换班级

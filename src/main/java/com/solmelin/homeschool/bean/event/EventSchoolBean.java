@@ -1,0 +1,25 @@
+package com.solmelin.homeschool.bean.event;
+
+/**
+ * 选中或新建的学校
+ */
+public class EventSchoolBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

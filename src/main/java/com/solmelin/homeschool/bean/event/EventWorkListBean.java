@@ -1,0 +1,16 @@
+package com.solmelin.homeschool.bean.event;
+
+/**
+ * EventBus 事件，code 说明事件类型
+ */
+public class EventWorkListBean {
+    private int code;
+
+    public EventWorkListBean(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
