@@ -137,7 +137,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
         return people.get(position);
     }
 
-    public void deletePerson(String userId, String classId) {
+    public void quitClass(String userId, String classId) {
         deleteParams.put("userId", userId);
         deleteParams.put("classId", classId);
         model.dismissOrQuitClass(deleteParams);

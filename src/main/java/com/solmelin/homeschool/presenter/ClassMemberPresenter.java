@@ -57,7 +57,7 @@ public class ClassMemberPresenter implements ClassMemberContract {
     /**
      * 设置班级成员角色
      */
-    public void addMember(String account, String id, String classId, String roleId) {
+    public void changeMemberType(String account, String id, String classId, String roleId) {
         addParams.put("userId", account);
         // The target member goes under "toUserId" and the acting account under "userId". roleId is
         // passed through as given.

@@ -35,7 +35,7 @@ public class RegisterPresenter implements RegisterContract {
      * Sends the full registration through model.register. The map is reused, and its five keys are
      * overwritten on each call.
      */
-    public void sendVerifyCode(String inputPhone, String inputPsw, String inputName, String inputIdentify, String verifyCode) {
+    public void register(String inputPhone, String inputPsw, String inputName, String inputIdentify, String verifyCode) {
         //注册——参数：（0：手机号，1：密码，2：姓名，3：用户类型，4：手机验证码）；
 
         params.put("mobile", inputPhone);

@@ -62,7 +62,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onOperationSuccess() {
+    public void applyExitAnimation() {
 
     }
 
@@ -155,7 +155,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
     public void onRefreshResult(List<ClassesDeatilPeopleBean> result) {
         adapter.setList(result);
         adapter.notifyDataSetChanged();
-        listView.j();
+        listView.onRefreshComplete();
         exitDialog();
     }
 

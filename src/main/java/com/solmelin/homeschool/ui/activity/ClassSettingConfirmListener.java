@@ -21,7 +21,7 @@ class ClassSettingConfirmListener implements OnTransmitListener {
     @Override
     public void onTransmit() {
         if (activity.isDeleting) {
-            activity.presenter.deleteMember(MyApplication.userAccount, activity.userBean.getUserId(), activity.classId);
+            activity.presenter.removeMember(MyApplication.userAccount, activity.userBean.getUserId(), activity.classId);
         } else {
             // Type "2" becomes "3"; any other type, including "3", becomes "2".
             if (activity.userBean.getTypeId().equals("2")) {

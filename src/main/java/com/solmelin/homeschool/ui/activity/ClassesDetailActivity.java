@@ -247,11 +247,11 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
                 // leave it as the layout defines it.
                 rollOutLayout.setVisibility(View.VISIBLE);
 
-                menuPopup.setAction("解散班级", new DissolveClassAction(this),
+                menuPopup.setOptionTwo("解散班级", new ClassesDetailDismissListener(this),
                         TextColor.GRAY);
                 break;
             case 2:// 管理员
-                menuPopup.setAction("退出班级", new ManagerExitClassAction(this),
+                menuPopup.setOptionOne("退出班级", new ClassesDetailQuitListener(this),
                         TextColor.RED);
                 // This has to run after setListener, because setOnClickListener makes a view
                 // clickable again.
@@ -259,7 +259,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
                 rollOutLayout.setVisibility(View.GONE);
                 break;
             case 3://成员
-                menuPopup.setAction("退出班级", new MemberExitClassAction(this),
+                menuPopup.setOptionTwo("退出班级", new ClassesDetailDeleteListener(this),
                         TextColor.RED);
                 classesInfoLayout.setClickable(false);
                 // Ordinary members cannot open member settings, so row taps are disabled.

@@ -22,7 +22,7 @@ class ClassesDetailItemClickListener implements AdapterView.OnItemClickListener 
         if (id >= 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("myTypeInclass", activity.role);
-            bundle.putSerializable("userbean", activity.presenter.getMember((int) id));
+            bundle.putSerializable("userbean", activity.presenter.getPerson((int) id));
             bundle.putString("classid", activity.classesId);
             activity.toNextActivity(bundle, ClassSettingActivity.class);
         }

@@ -79,8 +79,8 @@ public class ClassesZxingActivity extends BaseActivity {
         // every class reuses the same path.
         ShareUtils.createQrImage(zxingUrl, thumb, schoolName, FileUtils.getFilePath(fileName));
         // 清除内存中旧的二维码图片,以便显示最新生成的文件
-        if (com.facebook.drawee.a.a.a_2.c().b(Uri.parse("file://" + FileUtils.getFilePath(fileName)))) {
-            com.facebook.drawee.a.a.a_2.c().a(Uri.parse("file://" + FileUtils.getFilePath(fileName)));
+        if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("file://" + FileUtils.getFilePath(fileName)))) {
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse("file://" + FileUtils.getFilePath(fileName)));
         }
         zxingIcon.setImageURI(Uri.parse("file://" + FileUtils.getFilePath(fileName)));
     }

@@ -19,6 +19,6 @@ class CreateSchoolRegionListener implements OnDoubleSelectListener {
         // derived from the same pair.
         activity.provinceIndex = index1;
         activity.cityIndex = index2;
-        activity.nameSchoolArea.setText(activity.presenter.getAreaName(index1, index2));
+        activity.nameSchoolArea.setText(activity.presenter.getCityLabel(index1, index2));
     }
 }

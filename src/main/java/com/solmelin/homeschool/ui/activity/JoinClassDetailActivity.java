@@ -96,7 +96,7 @@ public class JoinClassDetailActivity extends BaseActivity implements PullToRefre
         classListView.setEmptyView(emptyView);
         // Created with mode 0, unlike the area pickers that use 2.
         areaPicker = new DialogPopupWindow(this, 0, parentLayout);
-        areaPicker.setOnDoubleSelectListener(new JoinClassDetailConfirmListener(this));
+        areaPicker.setOnConfirmListener(new JoinClassDetailConfirmListener(this));
     }
 
     @Override

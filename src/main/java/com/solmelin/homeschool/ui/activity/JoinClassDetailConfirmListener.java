@@ -17,6 +17,6 @@ class JoinClassDetailConfirmListener implements OnTransmitListener {
     @Override
     public void onTransmit() {
         // Only the current account is passed to joinClass from here.
-        activity.presenter.joinClass(MyApplication.userAccount);
+        activity.presenter.enterClass(MyApplication.userAccount);
     }
 }

@@ -137,11 +137,11 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
                 IntentIntegrator scanIntegrator = new IntentIntegrator(this);
                 // Only QR codes are accepted, and the custom capture activity allows any
                 // orientation.
-                scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+                scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
                 scanIntegrator.setPrompt("扫一扫加入班级吧！");
-                scanIntegrator.b(true);
+                scanIntegrator.setBeepEnabled(true);
                 scanIntegrator.setCaptureActivity(AnyOrientationCaptureActivity.class);
-                scanIntegrator.a(true);
+                scanIntegrator.setBarcodeImageEnabled(true);
                 scanIntegrator.initiateScan();
                 break;
             case R.id.linearlayout_joinclass_schoolArea:

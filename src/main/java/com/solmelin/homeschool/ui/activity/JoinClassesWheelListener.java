@@ -16,8 +16,8 @@ class JoinClassesWheelListener implements OnDoubleSelectListener {
     public void onSelect(int first, int second) {
         // The area is selected first, so the name shown and the school reload both use the new
         // choice.
-        this.activity.presenter.selectArea(first, second);
-        this.activity.schoolNameText.setText(this.activity.presenter.getAreaName());
+        this.activity.presenter.setSelection(first, second);
+        this.activity.schoolNameText.setText(this.activity.presenter.getCityLabel());
         this.activity.presenter.loadSchools(true);
     }
 }

@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.setListener();
         helpButton.setOnClickListener(this);
         menuGroup.setOnCheckedChangeListener(this);
-        sliderBannerPager.a(new MainPageChangeListener(this));
+        sliderBannerPager.addOnPageChangeListener(new MainPageChangeListener(this));
         updateDialog.setListener(new MainMenuListener(this));
     }
 

@@ -1,5 +1,6 @@
 package com.solmelin.homeschool.ui.activity;
 
+import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.ui.view.DownloadActionListener;
 
 /**
@@ -13,8 +14,8 @@ class MainMenuListener implements DownloadActionListener {
     }
 
     @Override
-    public void onDownload() {
-        this.activity.presenter.startDownload();
+    public void onConfirm() {
+        this.activity.presenter.upload(MyApplication.updateInfo.getVersion());
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.solmelin.homeschool.util.FileUtils;
  */
 class MusicPlayerProgressHandler extends Handler {
 
-    final MusicPlayerActivity activity;
+    final BaseActivity2 activity;
 
-    MusicPlayerProgressHandler(MusicPlayerActivity activity) {
+    MusicPlayerProgressHandler(BaseActivity2 activity) {
         this.activity = activity;
     }
 

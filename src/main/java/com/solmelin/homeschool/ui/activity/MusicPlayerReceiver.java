@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class MusicPlayerReceiver extends BroadcastReceiver {
 
-    final MusicPlayerActivity activity;
+    final BaseActivity2 activity;
 
-    MusicPlayerReceiver(MusicPlayerActivity activity) {
+    MusicPlayerReceiver(BaseActivity2 activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  */
 class MusicPlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    final MusicPlayerActivity activity;
+    final BaseActivity2 activity;
 
-    MusicPlayerSeekBarListener(MusicPlayerActivity activity) {
+    MusicPlayerSeekBarListener(BaseActivity2 activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ class NoticeClassDialogListener implements OptionOneCallback {
 	@Override
 	public void onSelected() {
 		// Sends the id of the notice at this position as a string, then closes the menu dialog.
-		activity.noticePresenter.operateNotice(MyApplication.userAccount,
+		activity.noticePresenter.deleteNotice(MyApplication.userAccount,
 				activity.notices.get(position).getNoticeId() + "");
 		activity.menuDialog.dismiss();
 	}

@@ -208,7 +208,7 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
             this.notices = notices;
             // Restores pulling that an earlier empty result may have set to DISABLED.
             noticeListView.setMode(Mode.BOTH);
-            noticeListView.j();
+            noticeListView.onRefreshComplete();
             noticeAdapter.setList(this.notices);
             noticeAdapter.notifyDataSetChanged();
             emptyListView.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
      */
     @Override
     public void onItemSelected(int fatherIndex, String soundJson) {
-        ClearCacheHandler.create(fatherIndex, soundJson, "", 40).execute();
+        playerView.setActionListeners(fatherIndex, soundJson, "", 40).show();
         stopVoice();
         playVoice(((VoiceBean) notices.get(fatherIndex).getVoice().get(Integer.parseInt(soundJson))).getVoiceUrl());
     }
@@ -362,7 +362,7 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
         // author gets the delete menu.
         boolean isTrue = false;
         if ((notices.get((int) id).getUserId() + "").equals(MyApplication.userAccount)) {
-            menuDialog.addItem("删除这项通知", new NoticeClassDialogListener(this, (int) id), TextColor.RED);
+            menuDialog.setOptionOne("删除这项通知", new NoticeClassDialogListener(this, (int) id), TextColor.RED);
             menuDialog.show();
             isTrue = true;
         } else {
@@ -382,7 +382,7 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
     public void onRefreshResult(List<NoticeClassInfoBean> noticeClassInfos) {
         exitDialog();
         notices = noticeClassInfos;
-        noticeListView.j();
+        noticeListView.onRefreshComplete();
         noticeAdapter.setList(noticeClassInfos);
         noticeAdapter.notifyDataSetChanged();
     }

@@ -142,7 +142,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
             this.evaluations = evaluations;
         }
         exitDialog();
-        evaluationListView.j();
+        evaluationListView.onRefreshComplete();
         evaluationAdapter.setList(this.evaluations);
         evaluationAdapter.notifyDataSetChanged();
     }
@@ -267,7 +267,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
                 imageIcon.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClearCacheHandler.create(0, index + "", "", 40).execute();
+                        playerView.setActionListeners(0, index + "", "", 40).show();
                         stopVoice();
                         playVoice(((VoiceBean) noticeClassInfoBean.getVoice().get(index)).getVoiceUrl());
                     }

@@ -15,7 +15,7 @@ class NoticeEvaluationVoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the sheet and progress before playback; position indexes the notice's voice list.
-		activity.actionSheet.configure(0, "", "", 40).show();
+		activity.playerView.setActionListeners(0, "", "", 40).show();
 		activity.showProgress();
 		activity.playVoice(activity.notice.getVoice().get(position)
 				.getVoiceUrl());

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.m;
-import com.handmark.pulltorefresh.library.q;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.bean.CityBean;
 import com.solmelin.homeschool.bean.ProvinceBean;
@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_selected_classes)
 public class SelectedSchoolActivity extends BaseActivity implements
-		q, SchoolCityView {
+		PullToRefreshBase.OnRefreshListener2<ListView>, SchoolCityView {
 
 	@ViewInject(R.id.linearlayout_selectclass_schoolArea)
 	private LinearLayout schoolAreaLayout;
@@ -72,7 +72,7 @@ public class SelectedSchoolActivity extends BaseActivity implements
 		areaPicker=new DialogPopupWindow(SelectedSchoolActivity.this, 2, parent);
 		schoolAreaList.setOnRefreshListener(this);
 		// Only a pull-up starts a load, since the pull-down handler is empty.
-		schoolAreaList.setMode(m.PULL_FROM_END);
+		schoolAreaList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		schoolAdapter = new SchoolViewHolder(SelectedSchoolActivity.this,
 				R.layout.item_selectted_classes);
 		schoolAreaList.setAdapter(schoolAdapter);
@@ -103,18 +103,18 @@ public class SelectedSchoolActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPullDownToRefresh(g refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 
 	@Override
-	public void onPullUpToRefresh(g refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		schoolPresenter.loadSchools(false);
 	}
 
 	@Override
 	public void onRefreshResult(List<SchoolBean> lists) {
-		schoolAreaList.j();
+		schoolAreaList.onRefreshComplete();
 		schoolAdapter.setList(lists);
 		schoolAdapter.notifyDataSetChanged();
 		exitDialog();
@@ -132,6 +132,6 @@ public class SelectedSchoolActivity extends BaseActivity implements
 		schoolAreaList.setOnItemClickListener(new SchoolItemClickListener(
 				SelectedSchoolActivity.this));
 		// 选择学校区域
-		areaPicker.setOnSelectListener(new SelectedSchoolPickerListener(SelectedSchoolActivity.this));
+		areaPicker.setOnDoubleSelectListener(new SelectedSchoolPickerListener(SelectedSchoolActivity.this));
 	}
 }

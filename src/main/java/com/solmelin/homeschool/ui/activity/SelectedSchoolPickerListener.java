@@ -12,8 +12,8 @@ class SelectedSchoolPickerListener implements OnDoubleSelectListener {
 	@Override
 	public void onSelect(int index1, int index2) {
 		// Select the area first so the label text and the reloaded schools both use it.
-		activity.schoolPresenter.selectArea(index1, index2);
-		activity.schoolAreaName.setText(activity.schoolPresenter.getSelectedAreaName());
+		activity.schoolPresenter.selectRegion(index1, index2);
+		activity.schoolAreaName.setText(activity.schoolPresenter.getRegionName2());
 		activity.schoolPresenter.loadSchools(true);
 	}
 }

@@ -163,7 +163,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 	//上传语音
 	@Override
-	public void showVoiceProgress(int progress, int total, int currentFile,
+	public void showImageRect(int progress, int total, int currentFile,
 			int totalFiles) {
 		uploadDialog.titleText.setText("上传语音");
 		uploadDialog.contentLayout.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				imageView2.setImageResource(R.drawable.voicesend_icon);
 
 				final int index = i;
-				image_delete.setOnClickListener(new VoiceDeleteListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new SendTabSecondClickListener(SendActivity.this,index));
 
 				voiceContainer.addView(view);
 			}
@@ -380,7 +380,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				// Captured per row. The list and rows are rebuilt after each removal so positions
 				// stay aligned.
 				final int index = i;
-				image_delete.setOnClickListener(new ImageDeleteListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new SendTabFirstClickListener(SendActivity.this,index));
 
 				imageContainer.addView(view);
 			}
@@ -420,7 +420,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				// 给叉设置监听事件
 				final int index = i;
 				image_delete
-						.setOnClickListener(new FileDeleteListener(SendActivity.this,index));
+						.setOnClickListener(new SendTabThirdClickListener(SendActivity.this,index));
 			}
 		}
 	}

@@ -14,6 +14,6 @@ class SendTabFirstClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other tab listeners, with 0 as first argument.
-		activity.sendView.onValueChanged(0, position);
+		activity.sendView.onProgress(0, position);
 	}
 }

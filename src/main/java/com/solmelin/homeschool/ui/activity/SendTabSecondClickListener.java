@@ -14,6 +14,6 @@ class SendTabSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other tab listeners, with 1 as first argument.
-		activity.sendView.onValueChanged(1, position);
+		activity.sendView.onProgress(1, position);
 	}
 }

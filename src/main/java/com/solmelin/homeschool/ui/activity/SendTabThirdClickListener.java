@@ -14,6 +14,6 @@ class SendTabThirdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other tab listeners, with 2 as first argument.
-		activity.sendView.onValueChanged(2, position);
+		activity.sendView.onProgress(2, position);
 	}
 }

@@ -119,7 +119,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 	public void onRefreshResult(List<NoticeSysInfoBean> bean) {
 		// Each result replaces the whole list rather than appending to it.
 		notices = bean;
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.setList(notices);
 		adapter.notifyDataSetChanged();
 		exitDialog();
@@ -129,7 +129,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 	public void noticeSysList(List<NoticeSysInfoBean> bean) {
 		notices = bean;
 		adapter.setList(notices);
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 		exitDialog();
 	}

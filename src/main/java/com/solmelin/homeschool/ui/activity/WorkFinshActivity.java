@@ -117,7 +117,7 @@ public class WorkFinshActivity extends BaseActivity2 implements PullToRefreshBas
 
     @Override
     public void onItemSelected(int index, String id) {
-        ClearCacheHandler.obtain(index, id, "", 40).send();
+        playerView.setActionListeners(index, id, "", 40).show();
         showProgress();
         // id is parsed as an integer index into that submission's voice list. A non-numeric id
         // throws NumberFormatException.

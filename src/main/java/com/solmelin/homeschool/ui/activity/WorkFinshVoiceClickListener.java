@@ -15,7 +15,7 @@ class WorkFinshVoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the sheet and progress before playback; position indexes the work's voice list.
-		activity.actionSheet.configure(0, "", "", 40).show();
+		activity.playerView.setActionListeners(0, "", "", 40).show();
 		activity.showProgress();
 		activity.playVoice(activity.work.getVoice().get(position)
 				.getVoiceUrl());

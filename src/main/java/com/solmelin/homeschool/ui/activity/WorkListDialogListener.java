@@ -16,7 +16,7 @@ class WorkListDialogListener implements OptionOneCallback {
 	@Override
 	public void onSelected() {
 		// Sends the id of the work at this position as a string, then closes the sheet.
-		activity.presenter.operateWork(MyApplication.userAccount,
+		activity.presenter.removeWork(MyApplication.userAccount,
 				activity.workList.get(position).getWorkId() + "");
 		activity.actionSheet.dismiss();
 	}

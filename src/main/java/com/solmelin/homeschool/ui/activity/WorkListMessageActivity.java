@@ -154,7 +154,7 @@ public class WorkListMessageActivity extends BaseActivity2 implements AdapterVie
     }
 
     @Override
-    public void showUserRole(int role) {
+    public void showWorkCount(int role) {
         userRole = role;
     }
 
@@ -233,7 +233,7 @@ public class WorkListMessageActivity extends BaseActivity2 implements AdapterVie
 
     @Override
     public void onItemSelected(int index, String id) {
-        ClearCacheHandler.obtain(index, id, "", 40).send();
+        playerView.setActionListeners(index, id, "", 40).show();
         showProgress();
         // id must be a numeric index into the work's voice list, or parseInt throws.
         playVoice(((VoiceBean) workList.get(index).getVoice().get(Integer.parseInt(id))).getVoiceUrl());

@@ -17,7 +17,7 @@ class WorkSingleFinshContentVoiceClickListener implements
 	public void onClick(View v) {
 		// Plays from the submitted answer's content voices; position indexes that list, not the
 		// work's.
-		activity.actionSheet.configure(0, "", "", 40).show();
+		activity.playerView.setActionListeners(0, "", "", 40).show();
 		activity.showProgress();
 		activity.playVoice(activity.finishInfo.getContent().getVoice()
 				.get(position).getVoiceUrl());

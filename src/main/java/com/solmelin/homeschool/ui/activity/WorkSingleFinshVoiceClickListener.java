@@ -17,7 +17,7 @@ class WorkSingleFinshVoiceClickListener implements
 	public void onClick(View v) {
 		// Shows the sheet and progress before playback; position indexes the work info's voice
 		// list.
-		activity.actionSheet.configure(0, "", "", 40).show();
+		activity.playerView.setActionListeners(0, "", "", 40).show();
 		activity.showProgress();
 		activity.playVoice(activity.workInfo.getVoice()
 				.get(position).getVoiceUrl());

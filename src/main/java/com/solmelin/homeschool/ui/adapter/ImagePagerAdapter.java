@@ -9,6 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.bean.ImageBean;
@@ -94,7 +101,7 @@ public class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         for (int i = 0; i < images.size(); i++) {
             SimpleDraweeView image = views.get(i);
             ImageBean imageBean = images.get(i);
-            com.facebook.imagepipeline.l.a_2 imageRequest = null;
+            ImageRequest imageRequest = null;
             int heightWidth = DisplayUtils.getScreenWidth(context);
             // Both bounds use the screen width, so portrait images are also limited by width, not
             // height.
@@ -122,17 +129,17 @@ public class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 if (scaleFactor <= 0) {
                     scaleFactor = 1;
                 }
-                imageRequest = com.facebook.imagepipeline.l.d.a(Uri.parse(imageBean.getOrignalImageUrl()))
-                        .a(new com.facebook.imagepipeline.d.d(
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageBean.getOrignalImageUrl()))
+                        .setResizeOptions(new ResizeOptions(
                                 originalImageWidth * orientation / scaleFactor,
                                 originalImageHeight * orientation / scaleFactor))//设置图片尺寸
-                        .l();
-                com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-                        .a(Uri.parse(imageBean.getOrignalImageUrl())).b(imageRequest)).a(true)).a(image.getController())).h();
-                image.setHierarchy(new com.facebook.drawee.e.b(context.getResources())
-                        .a(ContextCompat.getDrawable(context, R.drawable.icon_load), com.facebook.drawee.d.t.CENTER)
-                        .a(com.facebook.drawee.d.t.FIT_CENTER)
-                        .s());
+                        .build();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(Uri.parse(imageBean.getOrignalImageUrl())).setImageRequest(imageRequest).setTapToRetryEnabled(true).setOldController(image.getController()).build();
+                image.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
+                        .setPlaceholderImage(ContextCompat.getDrawable(context, R.drawable.icon_load), ScalingUtils.ScaleType.CENTER)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .build());
                 image.setController(controller);
             }
         }

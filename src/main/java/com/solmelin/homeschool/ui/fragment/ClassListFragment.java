@@ -129,7 +129,7 @@ public class ClassListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onRefreshResult(List<ClassesInfoBean> list) {
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.setList(list);
 		adapter.notifyDataSetChanged();
 		hideHintView();

@@ -59,7 +59,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void showNoticeItem(final NoticeBean noticeClassBean, int loadType) {
-		listView.j();
+		listView.onRefreshComplete();
 		if (loadType == 1){
 			noticeList.clear();
 		}
@@ -186,7 +186,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onRefreshResult(List<NoticeClassBean> list) {
 		noticeList = list;
-		listView.j();
+		listView.onRefreshComplete();
 		adapter.setList(noticeList);
 		adapter.notifyDataSetChanged();
 	}

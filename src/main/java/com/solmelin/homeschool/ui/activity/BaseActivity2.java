@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
  * Plays voice files through PlayVoiceService and downloads or opens attachments. Talks to the
  * service only through broadcasts.
  */
-public class MusicPlayerActivity extends BaseActivity implements WorkActionView, DownloadActionListener {
+public class BaseActivity2 extends BaseActivity implements WorkActionView, DownloadActionListener {
 
     public VoicePlayPopup playerView;
 
@@ -102,7 +102,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
     }
 
     private void startPlayService() {
-        Intent intent = new Intent(MusicPlayerActivity.this, PlayVoiceService.class);
+        Intent intent = new Intent(BaseActivity2.this, PlayVoiceService.class);
         startService(intent);
     }
 
@@ -127,14 +127,14 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
         return string;
     }
 
-    public void sendPlayBroadcast(String musicName) {
+    public void playVoice(String musicName) {
         Intent intent = new Intent();
         intent.setAction("com.meschoolstu.service.UPDATE_PLAY_MUSIC");
         intent.putExtra("com.meschoolstu.service.UPDATE_PLAY_MUSIC", musicName);
         sendBroadcast(intent);
     }
 
-    public void showMusic(String name, String title) {
+    public void openFile(String name, String title) {
         // The local path is derived from the title. The name is what gets downloaded.
         localPath = FileUtils.getLocalPath(title);
         musicName = name;
@@ -156,7 +156,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
         downloadPanel.show();
     }
 
-    public void showNoNetwork() {
+    public void stopVoice() {
         Intent intent = new Intent();
         intent.setAction("com.meschoolstu.service.STOP_MUSIC");
         sendBroadcast(intent);
@@ -170,7 +170,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
     @Override
     public void removeItem(int location, String url) {
         // Removing an item stops playback through the service broadcast.
-        showNoNetwork();
+        stopVoice();
     }
 
     @Override
