@@ -1,0 +1,232 @@
+package com.solmelin.homeschool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmelin.homeschool.application.MyApplication;
+import com.solmelin.homeschool.util.CacheStore;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Plays the device's part under Robolectric: starts the activities and services the app asks
+ * for, keeps them as a task stack, hands results back, and lets the clock run.
+ */
+public class Host extends ExternalResource {
+
+    /** Intents for other apps (camera, installer, viewers), which no activity here answers. */
+    public final List<Intent> external = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private final boolean printing;
+
+    public Host() {
+        this(false);
+    }
+
+    public Host(boolean printing) {
+        this.printing = printing;
+    }
+
+    @Override
+    protected void before() {
+        BackendServer.start();
+        BackendServer.reset();
+        CacheStore.getInstance(app()).getPreferences().edit().clear().commit();
+        MyApplication.userAccount = "";
+        MyApplication.requestType = "rq";
+        MyApplication.schoolId = "";
+        MyApplication.roleFlag = "1";
+        MyApplication.debugMode = false;
+        MyApplication.updateInfo = null;
+    }
+
+    @Override
+    protected void after() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        for (Service service : services) {
+            service.onDestroy();
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as a launcher does. */
+    public Activity launch() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app().startActivity(launcher);
+        step();
+        return top();
+    }
+
+    public <T extends Activity> T start(Class<T> screen, Intent intent) {
+        app().startActivity(intent.setClass(app(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        step();
+        return screen.cast(top());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main thread, then opens started screens and closes finished ones. */
+    public void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        boolean changed = true;
+        while (changed) {
+            looper.idle();
+            changed = false;
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                open(intent);
+                changed = true;
+            }
+            while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+                startService(intent);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    /** Lets the app's clock run for the given time, with the network answering meanwhile. */
+    public void waitFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            pause();
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            step();
+        }
+    }
+
+    /** Lets the app run until the condition holds, up to ten seconds of real time. */
+    public boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            pause();
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+        return false;
+    }
+
+    public <T extends Activity> T waitForScreen(Class<T> screen) {
+        waitUntil(() -> screen.isInstance(top()));
+        return screen.isInstance(top()) ? screen.cast(top()) : null;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void open(Intent intent) {
+        Class<? extends Activity> screen = appClass(intent, Activity.class);
+        if (screen == null) {
+            external.add(intent);
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(screen, intent).setup());
+        startIntents.add(intent);
+        if (printing) {
+            System.out.println("== " + screen.getSimpleName() + "\n" + texts(top()));
+        }
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> closing = stack.remove(index);
+        Intent startIntent = startIntents.remove(index);
+        boolean wasTop = index == stack.size();
+        closing.pause().stop().destroy();
+        if (wasTop && !stack.isEmpty()) {
+            Activity parent = top();
+            if (shadowOf(parent).peekNextStartedActivityForResult() != null) {
+                shadowOf(parent).receiveResult(startIntent, shadowOf(closing.get()).getResultCode(),
+                        shadowOf(closing.get()).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+            if (printing) {
+                System.out.println("== back to " + parent.getClass().getSimpleName());
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        Class<? extends Service> service = appClass(intent, Service.class);
+        if (service != null) {
+            services.add(Robolectric.buildService(service, intent).create().startCommand(0, 1).get());
+        }
+    }
+
+    private static <T> Class<? extends T> appClass(Intent intent, Class<T> kind) {
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            return null;
+        }
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The texts a screen shows, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.solmelin.homeschool;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.solmelin.homeschool.ui.activity.AdvertiseActivity;
+import com.solmelin.homeschool.ui.activity.MainActivity;
+import com.solmelin.homeschool.ui.activity.UserLoginActivity;
+import com.solmelin.homeschool.ui.activity.WelcomeActivity;
+import com.solmelin.homeschool.util.CacheStore;
+import com.solmelin.homeschool.util.CryptoUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** The start: the launcher opens the guide, the advertise screen, then login or main. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public Host host = new Host();
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastButtonLeadsToAdvertiseThenLogin() {
+        Activity guide = host.launch();
+        assertTrue(guide instanceof WelcomeActivity);
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        host.step();
+        guide.findViewById(R.id.button).performClick();
+        host.step();
+        assertTrue(host.top() instanceof AdvertiseActivity);
+        host.waitFor(2900);
+        assertTrue(host.top() instanceof AdvertiseActivity);
+        host.waitFor(200);
+        assertTrue(host.top() instanceof UserLoginActivity);
+    }
+
+    @Test
+    public void startWithTheGuideSeenGoesToAdvertise() {
+        CacheStore.getInstance(Host.app()).put("IsFirst", "first");
+        assertTrue(host.launch() instanceof AdvertiseActivity);
+    }
+
+    @Test
+    public void cachedUserLogsInAgainAndReachesMainWithFourTabs() {
+        String pass = CryptoUtils.getInstance().encrypt("abc123");
+        String uid = "" + BackendServer.createUser("13800000001", pass, "王老师", "2");
+        CacheStore prefs = CacheStore.getInstance(Host.app());
+        prefs.put("IsFirst", "first");
+        prefs.put("uid", uid);
+        prefs.put("tel", "13800000001");
+        prefs.put("pass", pass);
+        host.launch();
+        MainActivity main = host.waitForScreen(MainActivity.class);
+        assertNotNull(main);
+        assertEquals(uid, com.solmelin.homeschool.application.MyApplication.userAccount);
+        assertEquals("王老师", prefs.get("name"));
+        assertEquals(4, ((RadioGroup) main.findViewById(R.id.menu_group_bottom)).getChildCount());
+    }
+}
