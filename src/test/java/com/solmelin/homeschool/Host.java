@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmelin.homeschool.application.MyApplication;
+import com.solmelin.homeschool.ui.activity.MainActivity;
 import com.solmelin.homeschool.util.CacheStore;
+import com.solmelin.homeschool.util.CryptoUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -82,6 +84,21 @@ public class Host extends ExternalResource {
         app().startActivity(launcher);
         step();
         return top();
+    }
+
+    /**
+     * Registers a user on the backend, caches them as a past login does, and starts the app,
+     * which logs in again and opens the main screen. Role: "1" student, "2" teacher, "4" parent.
+     */
+    public MainActivity startLoggedIn(String mobile, String name, String roleId) {
+        String pass = CryptoUtils.getInstance().encrypt("abc123");
+        CacheStore prefs = CacheStore.getInstance(app());
+        prefs.put("IsFirst", "first");
+        prefs.put("uid", "" + BackendServer.createUser(mobile, pass, name, roleId));
+        prefs.put("tel", mobile);
+        prefs.put("pass", pass);
+        launch();
+        return waitForScreen(MainActivity.class);
     }
 
     public <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -6,19 +6,17 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.ui.activity.AdvertiseActivity;
 import com.solmelin.homeschool.ui.activity.MainActivity;
 import com.solmelin.homeschool.ui.activity.UserLoginActivity;
 import com.solmelin.homeschool.ui.activity.WelcomeActivity;
 import com.solmelin.homeschool.util.CacheStore;
-import com.solmelin.homeschool.util.CryptoUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 /** The start: the launcher opens the guide, the advertise screen, then login or main. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +47,10 @@ public class StartTest {
 
     @Test
     public void cachedUserLogsInAgainAndReachesMainWithFourTabs() {
-        String pass = CryptoUtils.getInstance().encrypt("abc123");
-        String uid = "" + BackendServer.createUser("13800000001", pass, "王老师", "2");
-        CacheStore prefs = CacheStore.getInstance(Host.app());
-        prefs.put("IsFirst", "first");
-        prefs.put("uid", uid);
-        prefs.put("tel", "13800000001");
-        prefs.put("pass", pass);
-        host.launch();
-        MainActivity main = host.waitForScreen(MainActivity.class);
+        MainActivity main = host.startLoggedIn("13800000001", "王老师", "2");
         assertNotNull(main);
-        assertEquals(uid, com.solmelin.homeschool.application.MyApplication.userAccount);
-        assertEquals("王老师", prefs.get("name"));
+        assertEquals(CacheStore.getInstance(Host.app()).get("uid"), MyApplication.userAccount);
+        assertEquals("王老师", CacheStore.getInstance(Host.app()).get("name"));
         assertEquals(4, ((RadioGroup) main.findViewById(R.id.menu_group_bottom)).getChildCount());
     }
 }
