@@ -42,7 +42,7 @@ class DownLoadServiceListener implements DownloadListener {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         downloadService.startActivity(intent);
-                        downloadService.onDestroy();
+                        downloadService.stopSelf();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -58,7 +58,7 @@ public class ChangeUserPasswordActivity extends BaseActivity implements EmptySta
     @Override
     public void applyExitAnimation() {
         EventMineInfoBean chPassword = new EventMineInfoBean(0);
-        chPassword.setPassword(oldPasswordEdit.getText().toString());
+        chPassword.setPassword(newPasswordEdit.getText().toString());
         EventBus.getDefault().post(chPassword);
 
         finish();

@@ -31,6 +31,7 @@ import com.solmelin.homeschool.ui.callback.TwoTextView;
 import com.solmelin.homeschool.ui.view.MoreMenuPopup;
 import com.solmelin.homeschool.ui.view.TextColor;
 import com.solmelin.homeschool.util.CacheStore;
+import com.solmelin.homeschool.util.CryptoUtils;
 import com.solmelin.homeschool.util.FileUtils;
 
 import java.io.File;
@@ -221,7 +222,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 		switch (bean.getCode()){
 			case 0:
 				DialogUtil.showToast(getActivity(),"密码修改成功");
-				CacheStore.getInstance(getActivity()).put("pass",bean.getPassword());
+				CacheStore.getInstance(getActivity()).put("pass",CryptoUtils.getInstance().encrypt(bean.getPassword()));
 				break;
 			case 1:
 				DialogUtil.showToast(getActivity(),"修改姓名成功");
