@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +63,21 @@ public class Host extends ExternalResource {
         MyApplication.roleFlag = "1";
         MyApplication.debugMode = false;
         MyApplication.updateInfo = null;
+        try { // a fresh install: xUtils keeps the first test's Application and its open database for the whole JVM
+            java.lang.reflect.Field xApp = x.Ext.class.getDeclaredField("app");
+            xApp.setAccessible(true);
+            xApp.set(null, app());
+            x.getDb(new DbManager.DaoConfig().setDbName("MeSchStu.db")).close();
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     protected void after() {
-        while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> closing = stack.remove(stack.size() - 1);
+            (top ? closing.pause().stop() : closing).destroy(); // the ones below are stopped already
         }
         for (Service service : services) {
             service.onDestroy();
@@ -208,6 +219,12 @@ public class Host extends ExternalResource {
 
     private void startService(Intent intent) {
         Class<? extends Service> service = appClass(intent, Service.class);
+        for (Service running : services) { // one instance of a service runs; it gets each start
+            if (running.getClass() == service) {
+                running.onStartCommand(intent, 0, 1);
+                return;
+            }
+        }
         if (service != null) {
             services.add(Robolectric.buildService(service, intent).create().startCommand(0, 1).get());
         }

@@ -299,7 +299,7 @@ public class CommitHomeWorkActivity extends BaseActivity
     }
 
     /**
-     * 回调，语音上传进度
+     * 回调，附件上传进度
      *
      * @param current
      * @param total
@@ -308,9 +308,9 @@ public class CommitHomeWorkActivity extends BaseActivity
      */
     @Override
     public void setImageRect(int current, int total, int voices, int totalVoices) {
-        // Voice upload progress. total must be above zero; for example current 300 of total 1200
-        // shows "25%".
-        uploadDialog.titleText.setText("上传语音");
+        // Attachment upload progress. total must be above zero; for example current 300 of total
+        // 1200 shows "25%".
+        uploadDialog.titleText.setText("上传附件");
         uploadDialog.contentLayout.setVisibility(View.VISIBLE);
         uploadDialog.downloadText.setVisibility(View.GONE);
         uploadDialog.currentTimeText.setText(current * 100 / total + "%");
@@ -356,7 +356,7 @@ public class CommitHomeWorkActivity extends BaseActivity
     }
 
     /**
-     * 回调，附件上传进度
+     * 回调，语音上传进度
      *
      * @param current
      * @param total
@@ -365,9 +365,9 @@ public class CommitHomeWorkActivity extends BaseActivity
      */
     @Override
     public void showImageRect(int current, int total, int files, int totalFiles) {
-        // Attachment upload progress, with the same percent rule as voices: current 50 of total
+        // Voice upload progress, with the same percent rule as attachments: current 50 of total
         // 200 shows "25%".
-        uploadDialog.titleText.setText("上传附件");
+        uploadDialog.titleText.setText("上传语音");
         uploadDialog.contentLayout.setVisibility(View.VISIBLE);
         uploadDialog.downloadText.setVisibility(View.GONE);
         uploadDialog.currentTimeText.setText(current * 100 / total + "%");
@@ -604,6 +604,8 @@ public class CommitHomeWorkActivity extends BaseActivity
      * 提交作业
      */
     public void showNoNetwork() {
+        // 失败后重新提交时沿用已准备的文件（上传后bean里已是服务器文件名），以免重复上传
+        if (imageFiles.size() + voiceFiles.size() + fileFiles.size() == 0) {
         // 准备图片，便于上传
         for (int i = 0; i < imageBeans.size(); i++) {
             imageFiles.add(new File(imageBeans.get(i).getImageUrl()));
@@ -615,6 +617,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         // 准备文件，便于上传
         for (int i = 0; i < fileBeans.size(); i++) {
             fileFiles.add(new File(fileBeans.get(i).getFileUrl()));
+        }
         }
         // 无任何文件，比如附件，图片，录音的情况
         if (imageFiles.size() == 0 && voiceFiles.size() == 0 && fileFiles.size() == 0) {
@@ -910,6 +913,8 @@ public class CommitHomeWorkActivity extends BaseActivity
         if (sendProgressView != null) {
             sendProgressView.setVisibility(View.GONE);
         }
+        uploadDialog.dismiss();
+        uploading = false;
         DialogUtil.showToast(this, "发布失败");
     }
 

@@ -189,17 +189,17 @@ public class WorkListMessageActivity extends BaseActivity2 implements AdapterVie
             listView.setEmptyView(emptyView);
             exitDialog();
         } else {
-            for (int i = 0; i < classes.size(); i++){           //未匹配到缓存的班级时 显示第一个班级的作业列表
+            className = null;
+            for (int i = 0; i < classes.size(); i++){
                 classBodyText.add(classes.get(i).getClassName());
-                // Every non-matching entry resets the choice to the first class and caches that
-                // class's id.
-                if (classId == classes.get(i).getClassId() && classId != null) {
+                if (classes.get(i).getClassId().equals(classId)) {
                     className = classes.get(i).getClassName();
-                } else {
-                    className = classes.get(0).getClassName();
-                    classId = classes.get(0).getClassId();
-                    CacheStore.getInstance(this).put("classId", classes.get(0).getClassId());
                 }
+            }
+            if (className == null) {                            //未匹配到缓存的班级时 显示第一个班级的作业列表
+                className = classes.get(0).getClassName();
+                classId = classes.get(0).getClassId();
+                CacheStore.getInstance(this).put("classId", classes.get(0).getClassId());
             }
             popupHelper.setItems(classBodyText);
             setTitleStyle(className, true, TitleStyle.SENDWORK, TitleStyle.CHANGE);

@@ -263,8 +263,8 @@ public class WorkSingleFinshActivity extends BaseActivity2 implements TextResult
             teacherLabel.setVisibility(View.GONE);
             teacherEvaluation.setVisibility(View.GONE);
         }
-        // The bar always opens at 0 stars, whatever score the answer already has.
-        ratingBar.setRating(0);
+        // The bar opens at the answer's score, which a comment sends again.
+        ratingBar.setRating(Float.parseFloat(finishInfo.getRateCnt()));
         stuContainer.setFlag(7);
         showFinishContent(finishInfo);
         // only the uploader of the homework may comment on it
