@@ -152,8 +152,11 @@ final class NoticeModule {
             case "getNoticeCommentList": {
                 Store.Notice n = notice(p.num("noticeId"));
                 Store.Clazz c = Store.clazz(n.classId);
+                // Newest first: after sending, the app reloads the first page to show the new comment.
+                List<Store.Comment> newest = new ArrayList<>(n.comments);
+                java.util.Collections.reverse(newest);
                 JSONArray rows = new JSONArray();
-                for (Store.Comment k : Store.page(n.comments, p)) {
+                for (Store.Comment k : Store.page(newest, p)) {
                     rows.add(Store.obj("sendUserId", String.valueOf(k.sendUserId), "sendName", Store.nameIn(c, k.sendUserId),
                             "recvUserId", k.recvUserId == null ? "" : String.valueOf(k.recvUserId),
                             "recvName", k.recvUserId == null ? "" : Store.nameIn(c, k.recvUserId), "content", k.content));

@@ -38,9 +38,8 @@ public class NoticeEvaluationPresenter implements NoticeCommentView {
         // again.
         pageIndex++;
         this.evaluations.addAll(evaluations);
-        // The parameter shadows the field. The view gets only this page, while the field keeps
-        // every page so far.
-        view.showEvaluations(evaluations);
+        // The view gets every page so far (the parameter holds only this page).
+        view.showEvaluations(this.evaluations);
     }
 
     public void loadEvaluations(Boolean isClearing, String noticeId, String classId) {

@@ -123,6 +123,7 @@ public class BaseActivity2 extends BaseActivity implements WorkActionView, Downl
      */
     public String formatTime(int time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC")); // a length, not a time of day
         String string = simpleDateFormat.format(time);
         return string;
     }

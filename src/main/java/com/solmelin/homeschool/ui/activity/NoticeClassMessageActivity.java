@@ -192,9 +192,12 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
     @Override
     public void showNoticeClassList(List<NoticeClassInfoBean> notices) {
         exitDialog();
-        // An empty or null result leaves the notices field unchanged and only switches to the
-        // empty view.
+        // An empty result empties the list (a deleted last notice goes) and switches to the empty
+        // view.
         if (notices == null || notices.size() == 0) {
+            noticeListView.onRefreshComplete();
+            noticeAdapter.setList(notices);
+            noticeAdapter.notifyDataSetChanged();
             noticeListView.setMode(Mode.DISABLED);
             emptyButton = (Button) emptyListView.findViewById(R.id.list_fresh);
             emptyImage =(ImageView) emptyListView.findViewById(R.id.list_empty);

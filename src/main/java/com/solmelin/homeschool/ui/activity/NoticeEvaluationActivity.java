@@ -117,7 +117,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
             public void afterTextChanged(Editable edt) {
                 String temp = edt.toString();
                 if (temp.length() > 140) {
-                    edt.delete(140,temp.length() - 1);
+                    edt.delete(140,temp.length());
                 }
             }
         });
@@ -214,6 +214,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
         super.setListener();
         sendIcon.setOnClickListener(this);
         evaluationListView.setOnItemClickListener(this);
+        evaluationListView.setOnRefreshListener(this);
     }
     NoticeClassInfoBean notice;
     /**

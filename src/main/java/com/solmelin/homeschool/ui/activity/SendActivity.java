@@ -431,7 +431,10 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 * and each completion callback starts the next.
 	 */
 	public void showProgress() {
-
+		// A resend after a failure starts the chain again from what is picked now.
+		imageFiles.clear();
+		voiceFiles.clear();
+		attachmentFiles.clear();
 		for (int i = 0; i < imageList.size(); i++) {
 			imageFiles.add(new File(imageList.get(i).getImageUrl()));
 		}
@@ -796,11 +799,13 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 	@Override
 	public void onRequestFail(int stat, String info) {
-		// Hides the send overlay that is shown for text-only posts.
+		// Hides the send overlay that is shown for text-only posts, and the upload dialog.
 		exitDialog();
 		if (null != progressView2) {
 			progressView2.setVisibility(View.GONE);
 		}
+		uploadDialog.dismiss();
+		uploading = false;
 		DialogUtil.showToast(SendActivity.this, "发布失败,可能输入了非法字符");
 	}
 
