@@ -75,12 +75,25 @@ public class Host extends ExternalResource {
 
     @Override
     protected void after() {
+        waitUntil(Host::httpIdle); // replies still on the way arrive in this test, not in the next one's app
         for (boolean top = true; !stack.isEmpty(); top = false) {
             ActivityController<? extends Activity> closing = stack.remove(stack.size() - 1);
             (top ? closing.pause().stop() : closing).destroy(); // the ones below are stopped already
         }
         for (Service service : services) {
             service.onDestroy();
+        }
+    }
+
+    private static boolean httpIdle() {
+        try {
+            java.lang.reflect.Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool =
+                    ((org.xutils.common.task.PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -16,10 +16,11 @@ import com.solmelin.homeschool.bean.event.EventClassListBean;
 import com.solmelin.homeschool.presenter.ClassListPresenter;
 import com.solmelin.homeschool.toast.ActivityStack;
 import com.solmelin.homeschool.toast.DialogUtil;
+import com.solmelin.homeschool.ui.activity.ChangeClassDetatilActivity;
+import com.solmelin.homeschool.ui.activity.ChangeClassesActivity;
 import com.solmelin.homeschool.ui.activity.ClassesDetailActivity;
 import com.solmelin.homeschool.ui.activity.JoinClassDetailActivity;
 import com.solmelin.homeschool.ui.activity.JoinClassesActivity;
-import com.solmelin.homeschool.ui.activity.MainActivity;
 import com.solmelin.homeschool.ui.adapter.ClassInfoAdapter;
 import com.solmelin.homeschool.ui.callback.ClassesListView;
 
@@ -96,7 +97,8 @@ public class ClassListFragment extends BaseFragment implements View.OnClickListe
 				ActivityStack.getInstance().finishActivities(JoinClassesActivity.class.getSimpleName(),JoinClassDetailActivity.class.getSimpleName());
 				break;
 			case 5:
-				ActivityStack.getInstance().finishActivities(MainActivity.class.getSimpleName());
+				ActivityStack.getInstance().finishActivities(ChangeClassDetatilActivity.class.getSimpleName(),
+						ChangeClassesActivity.class.getSimpleName(), ClassesDetailActivity.class.getSimpleName());
                 break;
 		}
 
