@@ -121,7 +121,6 @@ public class NoticeJobsTest {
         post(me(), a, "旧通知");
         NoticeClassMessageActivity screen = openClass(main, 0);
         SendActivity send = openSend(screen);
-        Robolectric.setupContentProvider(MainAndMineJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
         ((EditText) send.findViewById(R.id.content)).setText("春游照片");
         photo(send, R.id.icon_camrea);
         photo(send, R.id.icon_album);
@@ -148,7 +147,6 @@ public class NoticeJobsTest {
         String a = newClass(me(), "一班");
         post(me(), a, "旧通知");
         SendActivity send = openSend(openClass(main, 0));
-        Robolectric.setupContentProvider(MainAndMineJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
         photo(send, R.id.icon_album);
         assertTrue(photo(send, R.id.icon_camrea).delete()); // the photo is gone from storage before sending
         send.findViewById(R.id.textview_finish).performClick();
