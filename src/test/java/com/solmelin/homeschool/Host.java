@@ -93,7 +93,7 @@ public class Host extends ExternalResource {
         }
     }
 
-    private static boolean httpIdle() {
+    public static boolean httpIdle() {
         try {
             java.lang.reflect.Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
             executor.setAccessible(true);

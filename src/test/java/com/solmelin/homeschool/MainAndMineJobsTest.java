@@ -274,6 +274,7 @@ public class MainAndMineJobsTest {
     public void avatarFromCameraIsCroppedUploadedAndKept() throws IOException {
         start();
         tab(R.id.mine);
+        host.waitUntil(Host::httpIdle); // the tab has loaded its avatar URL prefix
         File picked = new File(FileUtils.getImageDir(), "picked.jpg");
         Files.write(picked.toPath(), new byte[]{1, 2, 3});
         main.findViewById(R.id.change_phone).performClick();
