@@ -1,5 +1,9 @@
 package com.solmelin.homeschool;
 
+import static com.solmelin.homeschool.Host.api;
+import static com.solmelin.homeschool.Host.join;
+import static com.solmelin.homeschool.Host.newClass;
+import static com.solmelin.homeschool.Host.user;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +22,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
@@ -51,9 +54,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -172,7 +173,7 @@ public class HomeworkJobsTest {
         String classId = newClass(teacherId, "三年二班");
         homework(classId, teacherId, "背诵课文", "[]", "[]", "[]");
         MainActivity main = host.startLoggedIn("13800000002", "小明", "1");
-        join(classId, teacherId, uid());
+        join(classId, uid(), teacherId);
         WorkListMessageActivity list = openList(main, 1);
         View badge = row(list, 0).findViewById(R.id.newinfo_lin);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -187,8 +188,8 @@ public class HomeworkJobsTest {
         MainActivity main = teacher();
         String classId = newClass(uid(), "三年二班");
         String reader = user("13800000002", "小明", "1");
-        join(classId, uid(), reader);
-        join(classId, uid(), user("13800000003", "小红", "1"));
+        join(classId, reader, uid());
+        join(classId, user("13800000003", "小红", "1"), uid());
         String homeworkId = homework(classId, uid(), "背诵课文", "[]", "[]", "[]");
         api("Homework", "setHomeworkReadStat", "userId", reader, "homeworkId", homeworkId);
         WorkListMessageActivity list = openList(main, 1);
@@ -226,7 +227,7 @@ public class HomeworkJobsTest {
         MainActivity main = teacher();
         String classId = newClass(uid(), "三年二班");
         String student = user("13800000002", "小明", "1");
-        join(classId, uid(), student);
+        join(classId, student, uid());
         String fileUrl = stored(file("lesson.txt", "第一课".getBytes()));
         String homeworkId = homework(classId, uid(), "背诵课文",
                 "[{\"imageUrl\":\"" + BackendServer.FILE_URL + "a.png\",\"orignalImageUrl\":\"" + BackendServer.FILE_URL + "a.png\",\"width\":4,\"height\":4}]",
@@ -263,7 +264,7 @@ public class HomeworkJobsTest {
         String classId = newClass(teacherId, "三年二班");
         homework(classId, teacherId, "背诵课文", "[]", "[]", "[]");
         MainActivity main = host.startLoggedIn("13800000002", "小明", "1");
-        join(classId, teacherId, uid());
+        join(classId, uid(), teacherId);
         CommitHomeWorkActivity commit = commitScreen(main);
         ((EditText) commit.findViewById(R.id.content)).setText("背完了");
         pick(commit, R.id.icon_album, file("a.png", PNG));
@@ -289,7 +290,7 @@ public class HomeworkJobsTest {
         MainActivity main = teacher();
         String classId = newClass(uid(), "三年二班");
         String student = user("13800000002", "小明", "1");
-        join(classId, uid(), student);
+        join(classId, student, uid());
         answer(student, homework(classId, uid(), "背诵课文", "[]", "[]", "[]"), "背完了");
         WorkListMessageActivity list = openList(main, 1);
         listView(list).performItemClick(null, 1, 0);
@@ -325,7 +326,7 @@ public class HomeworkJobsTest {
         int[] scores = {2, 5, 3};
         for (int i = 0; i < 3; i++) {
             String student = user("1380000001" + i, names[i], "1");
-            join(classId, uid(), student);
+            join(classId, student, uid());
             answer(student, homeworkId, "答案");
             api("Homework", "markHomeworkAnswer", "userId", student, "homeworkId", homeworkId, "score", "" + scores[i]);
         }
@@ -354,7 +355,7 @@ public class HomeworkJobsTest {
         homework(classId, teacherId, "背诵课文", "[]", "[]", "[]");
         MainActivity main = host.startLoggedIn("13800000002", "小明", "1");
         String me = uid();
-        join(classId, teacherId, me);
+        join(classId, me, teacherId);
         CommitHomeWorkActivity commit = commitScreen(main);
         commit.findViewById(R.id.commit_homework).performClick();
         assertEquals("不能上传空数据哦！", ShadowToast.getTextOfLatestToast());
@@ -363,7 +364,7 @@ public class HomeworkJobsTest {
         api("Classroom", "delClassUser", "classId", classId, "userId", teacherId, "delUserId", me);
         commit.findViewById(R.id.commit_homework).performClick();
         host.waitUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
-        join(classId, teacherId, me);
+        join(classId, me, teacherId);
         commit.findViewById(R.id.commit_homework).performClick();
         WorkFinshActivity done = host.waitForScreen(WorkFinshActivity.class);
         host.waitUntil(() -> shownAnswer(done) != null);
@@ -376,7 +377,7 @@ public class HomeworkJobsTest {
         String classId = newClass(teacherId, "三年二班");
         String homeworkId = homework(classId, teacherId, "背诵课文", "[]", "[]", "[]");
         MainActivity main = host.startLoggedIn("13800000002", "小明", "1");
-        join(classId, teacherId, uid());
+        join(classId, uid(), teacherId);
         answer(uid(), homeworkId, "背完了");
         WorkListMessageActivity list = openList(main, 1);
         list.findViewById(R.id.imageview_Rightsetting).performClick();
@@ -525,22 +526,6 @@ public class HomeworkJobsTest {
         return (String) CacheStore.getInstance(Host.app()).get("uid");
     }
 
-    private static String user(String mobile, String name, String roleId) {
-        return "" + BackendServer.createUser(mobile, "x", name, roleId);
-    }
-
-    private static String newClass(String ownerId, String name) {
-        return api("Classroom", "addClass", "userId", ownerId, "schoolId", "1001", "className", name,
-                "showName", "王老师").getJSONObject("data").getString("classId");
-    }
-
-    private static void join(String classId, String ownerId, String userId) {
-        String applyId = api("Notice", "applyJoinClass", "classId", classId, "userId", userId)
-                .getJSONObject("data").getString("applyId");
-        api("Notice", "agreeJoinClass", "applyId", applyId, "classId", classId, "applyUserId", userId,
-                "userId", ownerId, "agree", "1");
-    }
-
     private static String homework(String classId, String teacherId, String content, String pictures, String voices, String files) {
         return api("Homework", "addHomework", "userId", teacherId, "classId", classId, "subjectId", "3",
                 "content", content, "picture", pictures, "voice", voices, "attachment", files)
@@ -550,15 +535,5 @@ public class HomeworkJobsTest {
     private static void answer(String studentId, String homeworkId, String text) {
         api("Homework", "commitHomeworkAnswer", "userId", studentId, "homeworkId", homeworkId,
                 "content", "{\"txt\":\"" + text + "\",\"picture\":[],\"voice\":[],\"attachement\":[]}");
-    }
-
-    private static JSONObject api(String module, String handler, String... kv) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        JSONObject reply = BackendServer.call(module, handler, params);
-        assertEquals(reply.getString("msg"), "1000", reply.getString("code"));
-        return reply;
     }
 }

@@ -17,11 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.ui.activity.MainActivity;
 import com.solmelin.homeschool.util.CacheStore;
 import com.solmelin.homeschool.util.CryptoUtils;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,9 @@ import org.xutils.x;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -261,6 +265,35 @@ public class Host extends ExternalResource {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /** Sets up data on the backend as another user's app would; the call must succeed. */
+    public static JSONObject api(String module, String handler, String... kv) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        JSONObject reply = BackendServer.call(module, handler, params);
+        Assert.assertEquals(reply.toJSONString(), "1000", reply.getString("code"));
+        return reply;
+    }
+
+    public static String user(String mobile, String name, String roleId) {
+        return "" + BackendServer.createUser(mobile, "x", name, roleId);
+    }
+
+    /** A class at school 1001, made by its creator. */
+    public static String newClass(String ownerId, String name) {
+        return api("Classroom", "addClass", "userId", ownerId, "schoolId", "1001", "className", name,
+                "showName", "王老师").getJSONObject("data").getString("classId");
+    }
+
+    /** The user asks to join and the owner agrees. */
+    public static void join(String classId, String userId, String ownerId) {
+        String applyId = api("Notice", "applyJoinClass", "userId", userId, "classId", classId)
+                .getJSONObject("data").getString("applyId");
+        api("Notice", "agreeJoinClass", "applyId", applyId, "classId", classId, "applyUserId", userId,
+                "userId", ownerId, "agree", "1");
     }
 
     /** The texts a screen shows, one per line. */

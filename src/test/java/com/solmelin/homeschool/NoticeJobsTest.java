@@ -1,6 +1,10 @@
 package com.solmelin.homeschool;
 
 import static org.junit.Assert.*;
+import static com.solmelin.homeschool.Host.api;
+import static com.solmelin.homeschool.Host.join;
+import static com.solmelin.homeschool.Host.newClass;
+import static com.solmelin.homeschool.Host.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,8 +42,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -214,7 +216,7 @@ public class NoticeJobsTest {
         join(a, me(), teacher);
         String voice = BackendServer.FILE_URL + "v.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.app(), Uri.parse(voice)), new ShadowMediaPlayer.MediaInfo(12000, 0));
-        call("Notice", "addNotice", "userId", teacher, "classId", a, "content", "听写",
+        api("Notice", "addNotice", "userId", teacher, "classId", a, "content", "听写",
                 "voice", "[{\"voiceUrl\":\"" + voice + "\",\"duration\":12000}]");
         NoticeClassMessageActivity screen = openClass(main, 0);
         ItemContainer media = row(screen.findViewById(R.id.main_listview), 0).findViewById(R.id.item_container_remove);
@@ -240,7 +242,7 @@ public class NoticeJobsTest {
         String a = newClass(teacher, "一班");
         join(a, me(), teacher);
         String p = "{\"imageUrl\":\"" + BackendServer.FILE_URL + "%s_s.jpg\",\"orignalImageUrl\":\"" + BackendServer.FILE_URL + "%s.jpg\",\"width\":800,\"height\":600}";
-        call("Notice", "addNotice", "userId", teacher, "classId", a, "content", "照片",
+        api("Notice", "addNotice", "userId", teacher, "classId", a, "content", "照片",
                 "picture", "[" + String.format(p, "a", "a") + "," + String.format(p, "b", "b") + "]");
         NoticeClassMessageActivity screen = openClass(main, 0);
         ItemContainer media = row(screen.findViewById(R.id.main_listview), 0).findViewById(R.id.item_container_remove);
@@ -298,7 +300,7 @@ public class NoticeJobsTest {
         join(a, reader, me());
         join(a, other, me());
         String notice = post(me(), a, "明天开会");
-        call("Notice", "setNoticeReadStat", "userId", reader, "noticeId", notice);
+        api("Notice", "setNoticeReadStat", "userId", reader, "noticeId", notice);
         NoticeClassMessageActivity screen = openClass(main, 0);
         row(screen.findViewById(R.id.main_listview), 0).findViewById(R.id.unread_lin).performClick();
         NoticeReadActivity read = host.waitForScreen(NoticeReadActivity.class);
@@ -366,52 +368,26 @@ public class NoticeJobsTest {
         return MyApplication.userAccount;
     }
 
-    private static JSONObject call(String module, String handler, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        JSONObject reply = BackendServer.call(module, handler, p);
-        assertEquals(reply.toJSONString(), "1000", reply.getString("code"));
-        return reply;
-    }
-
-    private static String user(String mobile, String name, String role) {
-        return "" + BackendServer.createUser(mobile, "x", name, role);
-    }
-
-    private static String newClass(String teacher, String name) {
-        return call("Classroom", "addClass", "userId", teacher, "schoolId", "1001", "className", name,
-                "showName", "王老师").getJSONObject("data").getString("classId");
-    }
-
-    private static void join(String classId, String userId, String teacher) {
-        String applyId = call("Notice", "applyJoinClass", "userId", userId, "classId", classId)
-                .getJSONObject("data").getString("applyId");
-        call("Notice", "agreeJoinClass", "applyId", applyId, "classId", classId, "applyUserId", userId,
-                "userId", teacher, "agree", "1");
-    }
-
     private static String post(String teacher, String classId, String content) {
-        return call("Notice", "addNotice", "userId", teacher, "classId", classId, "content", content)
+        return api("Notice", "addNotice", "userId", teacher, "classId", classId, "content", content)
                 .getJSONObject("data").getString("noticeId");
     }
 
     private static void comment(String notice, String from, String to, String text) {
-        call("Notice", "addNoticeComment", "noticeId", notice, "content",
+        api("Notice", "addNoticeComment", "noticeId", notice, "content",
                 new JSONObject().fluentPut("sendUserId", from).fluentPut("recvUserId", to).fluentPut("content", text).toJSONString());
     }
 
     private static JSONArray comments(String notice) {
-        return call("Notice", "getNoticeCommentList", "noticeId", notice, "start", "0", "limit", "100").getJSONArray("data");
+        return api("Notice", "getNoticeCommentList", "noticeId", notice, "start", "0", "limit", "100").getJSONArray("data");
     }
 
     private static JSONArray notices(String classId) {
-        return call("Notice", "getClassNoticeList", "classId", classId, "userId", "0").getJSONArray("data");
+        return api("Notice", "getClassNoticeList", "classId", classId, "userId", "0").getJSONArray("data");
     }
 
     private static JSONObject summaryRow(String classId) {
-        for (Object o : call("Notice", "getSummaryNoticeList", "userId", me()).getJSONObject("data").getJSONArray("notice")) {
+        for (Object o : api("Notice", "getSummaryNoticeList", "userId", me()).getJSONObject("data").getJSONArray("notice")) {
             if (((JSONObject) o).getString("classId").equals(classId)) {
                 return (JSONObject) o;
             }
