@@ -443,17 +443,24 @@ public class ClassJobsTest {
     public void creatorTransfersTheClassAndComesBackToTheMainScreen() {
         String[] ids = new String[3];
         Activity detail = teachersClassDetail(ids);
+        int last = 0;
+        for (int i = 1; i <= 20; i++) { // 22 members besides me: the list comes 20 at a time
+            last = user("139000003" + (10 + i), "学生" + i, "1");
+            member(ids[0], last, MyApplication.userAccount);
+        }
         Activity members = click(detail, R.id.linear_classesDetail_rollOutClasses);
         ListView list = list(members, R.id.listview_classesInfo);
-        assertTrue(host.waitUntil(() -> items(list) == 3));
+        assertTrue(host.waitUntil(() -> items(list) == 21));
         tapRow(list, 0); // myself
         assertTrue(toast("只能转让给其他班级成员"));
-        Activity confirm = tapRow(list, 1); // 小红
-        assertEquals("小红", ((TextView) confirm.findViewById(R.id.name_you)).getText().toString());
+        pull(list, true);
+        assertTrue(host.waitUntil(() -> items(list) == 23));
+        Activity confirm = tapRow(list, 22); // 学生20, on the second page
+        assertEquals("学生20", ((TextView) confirm.findViewById(R.id.name_you)).getText().toString());
         click(confirm, R.id.button_submit);
         assertTrue(toast("转让成功"));
         assertSame(main, host.waitForScreen(MainActivity.class)); // the transfer screens and the detail closed
-        assertEquals("1", typeOf(ids[0], ids[1]));
+        assertEquals("1", typeOf(ids[0], "" + last));
         assertEquals("3", typeOf(ids[0], MyApplication.userAccount));
     }
 

@@ -339,7 +339,11 @@ public class NoticeJobsTest {
         comments.findViewById(R.id.send_icon).performClick();
         assertTrue(host.waitUntil(() -> rowText(list, 0).equals("李家长王老师: 好的")));
         assertEquals(teacher, comments(notice).getJSONObject(0).getString("recvUserId"));
-        assertTrue(host.waitUntil(() -> Host.texts(screen).contains("27人评论")));
+        input.setText("再见"); // after the reply, a plain comment replies to nobody
+        comments.findViewById(R.id.send_icon).performClick();
+        assertTrue(host.waitUntil(() -> rowText(list, 0).equals("李家长: 再见")));
+        assertEquals("", comments(notice).getJSONObject(0).getString("recvUserId"));
+        assertTrue(host.waitUntil(() -> Host.texts(screen).contains("28人评论")));
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.xutils.x;
  * @描述: 转让班级
  */
 @ContentView(R.layout.activity_change_classes)
-public class ChangeClassesActivity extends BaseActivity implements AdapterView.OnItemClickListener, ClassDetailView {
+public class ChangeClassesActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, ClassDetailView {
     @ViewInject(R.id.name_peopleNum)
     private TextView peopleNumView;
     @ViewInject(R.id.listview_classesInfo)
@@ -100,6 +100,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
         listView.setEmptyView(empty);
         // Only pulling up from the bottom triggers a refresh.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(this);
         adapter = new ClassPeopleAdapter(ChangeClassesActivity.this, R.layout.item_classes_people);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(ChangeClassesActivity.this);
@@ -149,6 +150,16 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
             }
 
         }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        presenter.loadPeople(false);
     }
 
     @Override

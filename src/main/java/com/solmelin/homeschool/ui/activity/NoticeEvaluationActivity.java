@@ -167,8 +167,8 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
         }
     }
     /**
-     * Called after a comment is accepted. Reloads from the top, clears input and hint, and posts
-     * code 0 so the notice list reloads too.
+     * Called after a comment is accepted. Reloads from the top, clears input, hint and the user
+     * replied to, and posts code 0 so the notice list reloads too.
      */
     @Override
     public void showEvaluationMessage(String message) {
@@ -176,6 +176,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
         evaluationPresenter.loadEvaluations(true, noticeId, classId);
         evaluationInput.setText("");
         evaluationInput.setHint("");
+        replyUserId = "";
         EventBus.getDefault().post(new EventNoticeListBean(0));
     }
     /**
