@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: its HTTP servers (API, uploads, stored files, app update) and the test hooks. */
 package backend;
 
 import com.alibaba.fastjson.JSON;

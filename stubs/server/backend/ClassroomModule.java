@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the API's Classroom module (classes, their members and roles). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: a failed API call, whose code and message the reply carries. */
 package backend;
 
 /** A failed call: its code and the message the app shows. */

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the API's Homework module (homework, answers, comments, scores). */
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the API's Notice module (join applications, class notices, comments). */
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the Parameters of an API call. */
 package backend;
 
 import com.alibaba.fastjson.JSON;

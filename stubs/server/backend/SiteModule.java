@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the API's Site module (regions, schools, subjects, file prefix). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: its data, in memory, with the seed data. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

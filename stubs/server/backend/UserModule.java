@@ -1,3 +1,4 @@
+/* Part of the stand-in backend: the API's User module (accounts, identify codes, profile). */
 package backend;
 
 import java.security.SecureRandom;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.ui.activity.MainActivity;
@@ -144,6 +145,8 @@ public class AccountJobsTest {
 
         MainActivity main = host.waitForScreen(MainActivity.class);
         assertNotNull(main);
+        assertEquals(4, ((RadioGroup) main.findViewById(R.id.menu_group_bottom)).getChildCount());
+        assertEquals(prefs.get("uid"), MyApplication.userAccount);
         assertEquals("赵同学", prefs.get("name"));
         assertEquals("1", prefs.get("roleid"));
         assertEquals("1.0.1", MyApplication.updateInfo.getVersion());

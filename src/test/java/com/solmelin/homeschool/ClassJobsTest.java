@@ -56,23 +56,6 @@ public class ClassJobsTest {
         return main = host.startLoggedIn("13800000001", "王老师", "2");
     }
 
-    private static int user(String mobile, String name, String role) {
-        return BackendServer.createUser(mobile, "x", name, role);
-    }
-
-    /** A class at 北京市第一中学 (school 1001), made on the server by its creator. */
-    private static String newClass(String owner, String name) {
-        return BackendServer.call("Classroom", "addClass", Map.of("userId", owner, "schoolId", "1001",
-                "className", name, "showName", "老师" + owner)).getJSONObject("data").getString("classId");
-    }
-
-    private static void member(String classId, int userId, String owner) {
-        String applyId = BackendServer.call("Notice", "applyJoinClass", Map.of("userId", "" + userId, "classId", classId))
-                .getJSONObject("data").getString("applyId");
-        BackendServer.call("Notice", "agreeJoinClass", Map.of("userId", owner, "applyUserId", "" + userId,
-                "applyId", applyId, "classId", classId, "agree", "1"));
-    }
-
     private Activity click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         host.step();
@@ -142,14 +125,14 @@ public class ClassJobsTest {
     public void classTabListsMyClassesPagesUpThenShowsTheCacheAtNextStartAndRefreshes() {
         teacher();
         for (int i = 1; i <= 21; i++) {
-            newClass(MyApplication.userAccount, "班" + i);
+            Host.newClass(MyApplication.userAccount, "班" + i);
         }
         ListView list = classTab();
         assertTrue(host.waitUntil(() -> items(list) == 20));
         pull(list, true);
         assertTrue(host.waitUntil(() -> items(list) == 21));
 
-        newClass(MyApplication.userAccount, "班22");
+        Host.newClass(MyApplication.userAccount, "班22");
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.step();
@@ -254,8 +237,8 @@ public class ClassJobsTest {
 
     @Test
     public void studentSearchesAClassAndAsksToJoinIt() {
-        String owner = "" + user("13900000009", "李老师", "2");
-        String classId = newClass(owner, "一年一班");
+        String owner = Host.user("13900000009", "李老师", "2");
+        String classId = Host.newClass(owner, "一年一班");
         main = host.startLoggedIn("13800000002", "小明", "1");
         classTab();
         Activity join = click(main, R.id.imageview_leftSetting);
@@ -276,8 +259,8 @@ public class ClassJobsTest {
 
     @Test
     public void scannedClassCodeSendsTheJoinRequest() {
-        String owner = "" + user("13900000009", "李老师", "2");
-        String classId = newClass(owner, "一年一班");
+        String owner = Host.user("13900000009", "李老师", "2");
+        String classId = Host.newClass(owner, "一年一班");
         main = host.startLoggedIn("13800000002", "小明", "1");
         classTab();
         Activity join = click(main, R.id.imageview_leftSetting);
@@ -297,10 +280,10 @@ public class ClassJobsTest {
 
     @Test
     public void teacherApprovesAJoinRequestFromTheNoticeHeader() {
-        int student = user("13900000009", "小红", "1");
+        String student = Host.user("13900000009", "小红", "1");
         teacher();
-        String classId = newClass(MyApplication.userAccount, "一年一班");
-        BackendServer.call("Notice", "applyJoinClass", Map.of("userId", "" + student, "classId", classId));
+        String classId = Host.newClass(MyApplication.userAccount, "一年一班");
+        BackendServer.call("Notice", "applyJoinClass", Map.of("userId", student, "classId", classId));
         ListView notices = list(main, R.id.main_listview);
         View header = null;
         for (int i = 0; header == null; i++) { // NoticeFragment's header row: the system messages
@@ -321,13 +304,13 @@ public class ClassJobsTest {
     @Test
     public void classDetailShowsInfoMyRoleAndMembersByRolePageByPage() {
         teacher();
-        String classId = newClass(MyApplication.userAccount, "一年一班");
-        int admin = user("13900000100", "张老师", "2");
-        member(classId, admin, MyApplication.userAccount);
-        BackendServer.call("Classroom", "setClassUserType", Map.of("userId", MyApplication.userAccount, "toUserId", "" + admin,
+        String classId = Host.newClass(MyApplication.userAccount, "一年一班");
+        String admin = Host.user("13900000100", "张老师", "2");
+        Host.join(classId, admin, MyApplication.userAccount);
+        BackendServer.call("Classroom", "setClassUserType", Map.of("userId", MyApplication.userAccount, "toUserId", admin,
                 "classId", classId, "roleId", "2"));
         for (int i = 1; i <= 21; i++) {
-            member(classId, user("139000002" + (10 + i), "学生" + i, "1"), MyApplication.userAccount);
+            Host.join(classId, Host.user("139000002" + (10 + i), "学生" + i, "1"), MyApplication.userAccount);
         }
         ListView classes = classTab();
         assertTrue(host.waitUntil(() -> items(classes) == 1));
@@ -335,9 +318,10 @@ public class ClassJobsTest {
         ListView members = list(detail, R.id.listview_classesDetail_peopleInfo);
         assertTrue(host.waitUntil(() -> items(members) == 22)); // creator, admin, then a page of members
         String header = Host.texts(detail);
-        for (String shown : new String[]{"一年一班", "北京市第一中学", "老师" + MyApplication.userAccount, "23", "转让班级"}) {
+        for (String shown : new String[]{"一年一班", "北京市第一中学", "23", "转让班级"}) {
             assertTrue(shown, header.contains(shown));
         }
+        assertEquals("王老师", ((TextView) detail.findViewById(R.id.name_classesDetail_nameInClass)).getText().toString()); // my name in the class
         assertEquals(View.VISIBLE, detail.findViewById(R.id.icon_classNameDetail).getVisibility()); // I'm the creator
         String[] typeOrder = {"1", "2", "3"};
         for (int i = 0; i < 3; i++) {
@@ -350,11 +334,11 @@ public class ClassJobsTest {
     /** The teacher's class with a student 小红 and a parent 小红妈妈; opens its detail screen. */
     private Activity teachersClassDetail(String[] ids) {
         teacher();
-        ids[0] = newClass(MyApplication.userAccount, "一年一班");
-        ids[1] = "" + user("13900000009", "小红", "1");
-        ids[2] = "" + user("13900000008", "小红妈妈", "4");
-        member(ids[0], Integer.parseInt(ids[1]), MyApplication.userAccount);
-        member(ids[0], Integer.parseInt(ids[2]), MyApplication.userAccount);
+        ids[0] = Host.newClass(MyApplication.userAccount, "一年一班");
+        ids[1] = Host.user("13900000009", "小红", "1");
+        ids[2] = Host.user("13900000008", "小红妈妈", "4");
+        Host.join(ids[0], ids[1], MyApplication.userAccount);
+        Host.join(ids[0], ids[2], MyApplication.userAccount);
         ListView classes = classTab();
         assertTrue(host.waitUntil(() -> items(classes) == 1));
         Activity detail = tapRow(classes, 0);
@@ -407,21 +391,21 @@ public class ClassJobsTest {
         assertEquals("一年二班", ((TextView) detail.findViewById(R.id.textview_title)).getText().toString());
 
         edit = click(detail, R.id.linear_classesDetail_nameInClass);
-        ((EditText) edit.findViewById(R.id.edit_content)).setText("王老师");
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("王明老师");
         click(edit, R.id.textview_finish);
         assertTrue(toast("修改成功"));
         assertSame(detail, host.waitForScreen(ClassesDetailActivity.class));
-        assertEquals("王老师", ((TextView) detail.findViewById(R.id.name_classesDetail_nameInClass)).getText().toString());
+        assertEquals("王明老师", ((TextView) detail.findViewById(R.id.name_classesDetail_nameInClass)).getText().toString());
         String info = BackendServer.call("Classroom", "getClassInfo", Map.of("userId", MyApplication.userAccount, "classId", ids[0])).getString("data");
-        assertTrue(info.contains("\"className\":\"一年二班\"") && info.contains("\"showName\":\"王老师\""));
+        assertTrue(info.contains("\"className\":\"一年二班\"") && info.contains("\"showName\":\"王明老师\""));
     }
 
     @Test
     public void creatorDismissesHisClassAndAMemberQuitsOne() {
         teacher();
-        newClass(MyApplication.userAccount, "一年一班");
-        int owner = user("13900000009", "李老师", "2");
-        member(newClass("" + owner, "二年一班"), Integer.parseInt(MyApplication.userAccount), "" + owner);
+        Host.newClass(MyApplication.userAccount, "一年一班");
+        String owner = Host.user("13900000009", "李老师", "2");
+        Host.join(Host.newClass(owner, "二年一班"), MyApplication.userAccount, owner);
         ListView classes = classTab();
         for (String action : new String[]{"解散班级", "退出班级"}) {
             int left = action.equals("解散班级") ? 2 : 1;
@@ -443,10 +427,10 @@ public class ClassJobsTest {
     public void creatorTransfersTheClassAndComesBackToTheMainScreen() {
         String[] ids = new String[3];
         Activity detail = teachersClassDetail(ids);
-        int last = 0;
+        String last = null;
         for (int i = 1; i <= 20; i++) { // 22 members besides me: the list comes 20 at a time
-            last = user("139000003" + (10 + i), "学生" + i, "1");
-            member(ids[0], last, MyApplication.userAccount);
+            last = Host.user("139000003" + (10 + i), "学生" + i, "1");
+            Host.join(ids[0], last, MyApplication.userAccount);
         }
         Activity members = click(detail, R.id.linear_classesDetail_rollOutClasses);
         ListView list = list(members, R.id.listview_classesInfo);
@@ -460,7 +444,7 @@ public class ClassJobsTest {
         click(confirm, R.id.button_submit);
         assertTrue(toast("转让成功"));
         assertSame(main, host.waitForScreen(MainActivity.class)); // the transfer screens and the detail closed
-        assertEquals("1", typeOf(ids[0], "" + last));
+        assertEquals("1", typeOf(ids[0], last));
         assertEquals("3", typeOf(ids[0], MyApplication.userAccount));
     }
 
@@ -518,8 +502,8 @@ public class ClassJobsTest {
 
     @Test
     public void joinIsRefusedWhenAlreadyAskedForOrAlreadyAMember() {
-        String owner = "" + user("13900000009", "李老师", "2");
-        String classId = newClass(owner, "一年一班");
+        String owner = Host.user("13900000009", "李老师", "2");
+        String classId = Host.newClass(owner, "一年一班");
         main = host.startLoggedIn("13800000002", "小明", "1");
         String applyId = BackendServer.call("Notice", "applyJoinClass", Map.of("userId", MyApplication.userAccount, "classId", classId))
                 .getJSONObject("data").getString("applyId");
@@ -547,10 +531,10 @@ public class ClassJobsTest {
 
     @Test
     public void aMemberManagesNobodyAndOnceRemovedCanNeitherRenameHimselfNorQuit() {
-        int owner = user("13900000009", "李老师", "2");
-        String classId = newClass("" + owner, "一年一班");
+        String owner = Host.user("13900000009", "李老师", "2");
+        String classId = Host.newClass(owner, "一年一班");
         main = host.startLoggedIn("13800000002", "小明", "1");
-        member(classId, Integer.parseInt(MyApplication.userAccount), "" + owner);
+        Host.join(classId, MyApplication.userAccount, owner);
         ListView classes = classTab();
         assertTrue(host.waitUntil(() -> items(classes) == 1));
         Activity detail = tapRow(classes, 0);
@@ -562,7 +546,7 @@ public class ClassJobsTest {
         assertSame(detail, tapRow(members, 0)); // a member opens no member settings
         assertEquals(View.GONE, detail.findViewById(R.id.linear_classesDetail_rollOutClasses).getVisibility());
 
-        BackendServer.call("Classroom", "delClassUser", Map.of("userId", "" + owner, "delUserId", MyApplication.userAccount, "classId", classId));
+        BackendServer.call("Classroom", "delClassUser", Map.of("userId", owner, "delUserId", MyApplication.userAccount, "classId", classId));
         Activity edit = click(detail, R.id.linear_classesDetail_nameInClass);
         ((EditText) edit.findViewById(R.id.edit_content)).setText("小明明");
         click(edit, R.id.textview_finish);

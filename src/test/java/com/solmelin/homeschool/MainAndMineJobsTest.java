@@ -31,6 +31,7 @@ import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.database.DbHelper;
 import com.solmelin.homeschool.service.DownLoadService;
 import com.solmelin.homeschool.service.FloatHelpService;
+import com.solmelin.homeschool.toast.CacheUtils;
 import com.solmelin.homeschool.ui.activity.AboutUsActivity;
 import com.solmelin.homeschool.ui.activity.ChangeUserNameActivity;
 import com.solmelin.homeschool.ui.activity.ChangeUserPasswordActivity;
@@ -62,7 +63,10 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Issue 6: the main screen's tabs, help, exit and update, and the Mine tab's jobs. */
+/**
+ * The main screen: its tabs, help and floating help, exit, app updates and the cache-clear prompt; and the Mine
+ * tab's jobs: name and avatar, password, clearing the cache, about and log-out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainAndMineJobsTest {
     private static final String MOBILE = "13800000006";
@@ -380,11 +384,14 @@ public class MainAndMineJobsTest {
     @Test
     public void clearCacheNowShrinksTheSizeAndTheChosenDaysAreKept() throws IOException {
         start();
+        // the login fills the region cache in the background; once it is in, the cache is emptied for the test's bytes
+        assertTrue(host.waitUntil(() -> new File(FileUtils.getFilePath("city.java")).exists()));
+        CacheUtils.deleteFiles(FileUtils.getCacheDir());
         Files.write(new File(FileUtils.getCacheDir(), "old.dat").toPath(), new byte[2048]);
         tab(R.id.mine);
         ClearCacheActivity screen = open(main, R.id.clear_cache, ClearCacheActivity.class);
         TextView size = screen.findViewById(R.id.textview_cacheSize);
-        assertEquals(FileUtils.formatFileSize(FileUtils.getCacheSize()), size.getText().toString());
+        assertEquals("2.00KB", size.getText().toString()); // the 2048 bytes written above
         assertTrue(FileUtils.getCacheSize() >= 2048);
         screen.findViewById(R.id.button_clearCache).performClick();
         assertTrue(host.waitUntil(() -> "清理成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.RadioGroup;
 
-import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.ui.activity.AdvertiseActivity;
-import com.solmelin.homeschool.ui.activity.MainActivity;
 import com.solmelin.homeschool.ui.activity.UserLoginActivity;
 import com.solmelin.homeschool.ui.activity.WelcomeActivity;
 import com.solmelin.homeschool.util.CacheStore;
@@ -43,14 +40,5 @@ public class StartTest {
     public void startWithTheGuideSeenGoesToAdvertise() {
         CacheStore.getInstance(Host.app()).put("IsFirst", "first");
         assertTrue(host.launch() instanceof AdvertiseActivity);
-    }
-
-    @Test
-    public void cachedUserLogsInAgainAndReachesMainWithFourTabs() {
-        MainActivity main = host.startLoggedIn("13800000001", "王老师", "2");
-        assertNotNull(main);
-        assertEquals(CacheStore.getInstance(Host.app()).get("uid"), MyApplication.userAccount);
-        assertEquals("王老师", CacheStore.getInstance(Host.app()).get("name"));
-        assertEquals(4, ((RadioGroup) main.findViewById(R.id.menu_group_bottom)).getChildCount());
     }
 }
