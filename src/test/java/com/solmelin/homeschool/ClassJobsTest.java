@@ -53,7 +53,7 @@ public class ClassJobsTest {
     // ---- helpers: what a user's finger does, and setup through the server
 
     private MainActivity teacher() {
-        return main = host.startLoggedIn("13800000001", "王老师", "2");
+        return main = host.startLoggedIn("13800000001", "王明", "2");
     }
 
     private Activity click(Activity screen, int id) {
@@ -321,7 +321,7 @@ public class ClassJobsTest {
         for (String shown : new String[]{"一年一班", "北京市第一中学", "23", "转让班级"}) {
             assertTrue(shown, header.contains(shown));
         }
-        assertEquals("王老师", ((TextView) detail.findViewById(R.id.name_classesDetail_nameInClass)).getText().toString()); // my name in the class
+        assertEquals("王老师", ((TextView) detail.findViewById(R.id.name_classesDetail_nameInClass)).getText().toString()); // my name in the class, not my account name 王明
         assertEquals(View.VISIBLE, detail.findViewById(R.id.icon_classNameDetail).getVisibility()); // I'm the creator
         String[] typeOrder = {"1", "2", "3"};
         for (int i = 0; i < 3; i++) {
