@@ -49,6 +49,7 @@ public final class BackendServer {
     private static final String SALT = "YOUR_TOKEN_SALT";
     private static boolean started;
     private static String version = "1.0.0", flag = "0";
+    private static String failing; // the API handler whose next call fails
     private static final Map<String, ByteArrayOutputStream> uploads = new HashMap<>(); // client's file name -> chunks
 
     private BackendServer() {
@@ -106,6 +107,11 @@ public final class BackendServer {
         remote("reset");
     }
 
+    /** The next call of this API handler fails at the HTTP level (503), as when the network or server is down. */
+    public static void failNext(String handler) {
+        remote("fail", "handler", handler);
+    }
+
     /** Makes a user as registerByMobile would; password as the app sends it (CryptoUtils-encrypted hex). */
     public static int createUser(String mobile, String password, String name, String roleId) {
         return Integer.parseInt(remote("user", "mobile", mobile, "password", password, "name", name, "roleId", roleId));
@@ -137,7 +143,13 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.equals("/interface/EduInterface.php") && ex.getRequestMethod().equals("POST")) {
-                send(ex, 200, "application/json;charset=utf-8", api(fields(ex)));
+                Map<String, String> f = fields(ex);
+                boolean fails;
+                synchronized (Store.class) {
+                    fails = failing != null && failing.equals(f.get("Handler"));
+                    failing = fails ? null : failing;
+                }
+                send(ex, fails ? 503 : 200, "application/json;charset=utf-8", fails ? "" : api(f));
             } else if (path.startsWith("/stand-in/")) {
                 send(ex, 200, "text/plain;charset=utf-8", control(path.substring(10), fields(ex)));
             } else if (!ex.getRequestMethod().equals("GET")) {
@@ -313,6 +325,7 @@ public final class BackendServer {
                 case "reset":
                     Store.reset();
                     uploads.clear();
+                    failing = null;
                     version = "1.0.0";
                     flag = "0";
                     return "ok";
@@ -320,6 +333,9 @@ public final class BackendServer {
                     return String.valueOf(Store.addUser(f.get("mobile"), f.get("password"), f.get("name"), f.get("roleId")).id);
                 case "code":
                     return Store.codes.getOrDefault(f.get("mobile"), "");
+                case "fail":
+                    failing = f.get("handler");
+                    return "ok";
                 case "update":
                     version = f.get("version");
                     flag = f.get("flag");

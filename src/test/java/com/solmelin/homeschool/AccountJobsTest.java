@@ -112,7 +112,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsAndShowsTheServersMessageForAWrongPassword() {
+    public void loginRefusesEmptyFieldsAndShowsTheServersMessageForAWrongPasswordOrAFailedNetwork() {
         BackendServer.createUser("13800000002", encrypt("abc123"), "李家长", "4");
         Activity login = loginScreen();
 
@@ -130,6 +130,12 @@ public class AccountJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertSame(login, host.top());
         assertEquals("", prefs.get("uid"));
+
+        BackendServer.failNext("loginByMobile"); // the network fails: the screen hears of it
+        type(login, R.id.user_psw_et, "abc123");
+        click(login, R.id.login_bt);
+        assertTrue(toastSays("请求错误"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

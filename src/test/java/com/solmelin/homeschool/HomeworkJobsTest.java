@@ -130,10 +130,10 @@ public class HomeworkJobsTest {
         SendActivity send = host.waitForScreen(SendActivity.class);
         ((EditText) send.findViewById(R.id.content)).setText("背诵课文");
         for (int i = 0; i < 4; i++) {
-            pick(send, R.id.icon_album, file("p" + i + ".png", PNG));
+            pick(send, R.id.icon_album, file(i < 3 ? "p" + i + ".png" : "p" + i, PNG)); // the last has no extension
         }
         for (int i = 0; i < 4; i++) {
-            pick(send, R.id.icon_voice, file("v" + i + ".amr", ("voice " + i).getBytes()));
+            pick(send, R.id.icon_voice, file(i < 3 ? "v" + i + ".amr" : "v" + i, ("voice " + i).getBytes()));
             pick(send, R.id.icon_adjunct, file("f" + i + ".txt", ("file " + i).getBytes()));
         }
         send.findViewById(R.id.icon_album).performClick();

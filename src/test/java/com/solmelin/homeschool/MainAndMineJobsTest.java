@@ -450,5 +450,7 @@ public class MainAndMineJobsTest {
         assertEquals("打开", ShadowToast.getTextOfLatestToast());
         icon.performClick();
         assertEquals(View.GONE, help.getVisibility());
+        host.services.remove(0).onDestroy(); // stopped, it takes both of its windows away
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
     }
 }

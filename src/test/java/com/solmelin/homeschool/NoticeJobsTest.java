@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmelin.homeschool.application.MyApplication;
+import com.solmelin.homeschool.service.PlayVoiceService;
 import com.solmelin.homeschool.ui.activity.*;
 import com.solmelin.homeschool.ui.view.ItemContainer;
 
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -233,6 +235,18 @@ public class NoticeJobsTest {
         int updates = progressUpdates();
         host.waitFor(3000);
         assertEquals(updates, progressUpdates());
+
+        // a seek while stopped, as the seek bar sends it, plays on from that second
+        Host.app().sendBroadcast(new Intent("com.meschoolstu.service.CHANGE_MUSIC").putExtra("com.meschoolstu.service.CHANGE_MUSIC", 5));
+        host.waitFor(1100);
+        List<Intent> sent = shadowOf(Host.app()).getBroadcastIntents();
+        Intent last = sent.stream().filter(i -> "com.meschoolstu.service.UPDATE_PROGRESS".equals(i.getAction())).reduce((x, y) -> y).get();
+        assertTrue(last.getIntExtra("com.meschoolstu.service.UPDATE_PROGRESS", 0) >= 5000);
+        // once destroyed, the service sends nothing more
+        host.services.stream().filter(s -> s instanceof PlayVoiceService).findFirst().ifPresent(s -> { host.services.remove(s); s.onDestroy(); });
+        int count = shadowOf(Host.app()).getBroadcastIntents().size();
+        host.waitFor(3000);
+        assertEquals(count, shadowOf(Host.app()).getBroadcastIntents().size());
     }
 
     @Test

@@ -16,6 +16,9 @@ public class ProtocolRulesTest {
         response.parse("{\"code\":1000,\"msg\":\"ok\",\"data\":{\"userId\":\"7\"}}");
         assertTrue(response.isSuccess());
         assertEquals("{\"userId\":\"7\"}", response.getData());
+        response.parse("<html>502 Bad Gateway</html>"); // no stale success is left from the last reply
+        assertFalse(response.isSuccess());
+        assertNull(response.getData());
 
         response.parse("{\"code\":\"1001\",\"msg\":\"密码错误\"}");
         assertFalse(response.isSuccess());
@@ -28,5 +31,6 @@ public class ProtocolRulesTest {
         assertTrue(hex.matches("[0-9a-f]{32}"));
         assertEquals("abc123", CryptoUtils.getInstance().decrypt(hex).trim());
         assertEquals(64, CryptoUtils.getInstance().encrypt("0123456789abcdefg").length());
+        assertEquals("密码abc", CryptoUtils.getInstance().decrypt(CryptoUtils.getInstance().encrypt("密码abc")).trim());
     }
 }

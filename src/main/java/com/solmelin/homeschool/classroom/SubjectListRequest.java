@@ -33,6 +33,7 @@ public class SubjectListRequest {
                 }
             } catch (org.xutils.ex.DbException e) {
                 e.printStackTrace();
+                getSubjectList(params);
             }
         } else {
             getSubjectList(params);

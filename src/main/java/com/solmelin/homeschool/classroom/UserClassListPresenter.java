@@ -51,6 +51,7 @@ public class UserClassListPresenter  {
             } catch (DbException e) {
 
                 e.printStackTrace();
+                requestUserClassList(params);
             }
         } else {
             requestUserClassList(params);

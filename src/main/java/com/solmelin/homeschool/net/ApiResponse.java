@@ -16,6 +16,7 @@ public class ApiResponse {
             msg = responseObj.optString("msg");
         } catch (JSONException e) {
             e.printStackTrace();
+            code = data = msg = null;
         }
     }
 

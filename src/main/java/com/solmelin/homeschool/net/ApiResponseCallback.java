@@ -26,6 +26,7 @@ class ApiResponseCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         LogUtil.e("错误信息:" + ex.getMessage());
+        listener.onResponse("{\"code\":\"-1\",\"msg\":\"请求错误\"}");
     }
 
     @Override

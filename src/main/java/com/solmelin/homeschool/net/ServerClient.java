@@ -40,8 +40,8 @@ public class ServerClient {
         this.file = file;
         chunkCount = FileUtils.getChunkCount((int) this.file.length(), 1024 * 1024);
         uploadCallback = new UploadCallback(this);
-        String filePath = file.getAbsolutePath();
-        String ext = filePath.substring(filePath.lastIndexOf("."));
+        String filePath = file.getName();
+        String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
         uploadName = UUID.randomUUID().toString() + ext;
         RequestParams params = new RequestParams("http://www.server.example:22125/upload");
         params.setMultipart(true);
@@ -87,10 +87,10 @@ public class ServerClient {
     /**
      * 生成Token
      *
+     * @param stamp 上传的时间戳
      * @return MD5约定规则的Token
      */
-    public String generateToken() {
-        String stamp = System.currentTimeMillis() / 1000 + "";
+    public String generateToken(String stamp) {
         return MD5.md5(salt + stamp);
     }
 
@@ -148,8 +148,8 @@ public class ServerClient {
         params.setMultipart(true);
         for (int i = 0; i < filePaths.size(); i++) {
             File imgFile = filePaths.get(i);
-            String filePath = imgFile.getAbsolutePath();
-            String ext = filePath.substring(filePath.lastIndexOf("."));
+            String filePath = imgFile.getName();
+            String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
             params.addBodyParameter("img_file", imgFile, null, UUID.randomUUID().toString() + ext);
         }
         x.http().post(params, new ImageUploadCallback(this));
@@ -166,8 +166,9 @@ public class ServerClient {
     public void callApi(Map<String, String> params, String module, String handler, ResponseListener listener) {
         LogUtil.e("上传信息:类名-->" + module + "\t接口名-->" + handler + "\t参数:" + params);
         RequestParams reqParams = new RequestParams("http://www.server.example:82/interface/EduInterface.php");
-        reqParams.addBodyParameter("Stamp", (System.currentTimeMillis() / 1000) + "");//上传时间戳
-        reqParams.addBodyParameter("Token", generateToken());//上传Token
+        String stamp = (System.currentTimeMillis() / 1000) + "";
+        reqParams.addBodyParameter("Stamp", stamp);//上传时间戳
+        reqParams.addBodyParameter("Token", generateToken(stamp));//上传Token
         reqParams.addBodyParameter("Module", module);//上传类名
         reqParams.addBodyParameter("Handler", handler);//上传接口名
         if (params != null) {//上传参数

@@ -36,12 +36,12 @@ class UploadCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        client.uploadListener.onUploadStatus(-1, client.chunkIndex, "上传错误");
+        client.uploadListener.onUploadStatus(-1, client.fileIndex, "上传错误");
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        client.uploadListener.onUploadStatus(-2, client.chunkIndex, "取消上传");
+        client.uploadListener.onUploadStatus(-2, client.fileIndex, "取消上传");
     }
 
     @Override

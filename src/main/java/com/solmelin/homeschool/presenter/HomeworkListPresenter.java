@@ -32,9 +32,9 @@ public class HomeworkListPresenter implements HomeworkListContract {
 
     @Override
     public void onResult(int page, List<WorkSubjectBean> list) {
-        // The loaded list replaces items instead of being appended. Page advances by one per
-        // successful load, and the page argument is not used.
-        this.items = list;
+        // The loaded page is appended to items. Page advances by one per successful load, and the
+        // page argument is not used.
+        this.items.addAll(list);
         this.page += 1;
         view.showSubjects(items);
     }

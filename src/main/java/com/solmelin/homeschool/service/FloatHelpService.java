@@ -91,6 +91,7 @@ public class FloatHelpService extends Service implements View.OnClickListener {
         super.onDestroy();
         if (floatView != null) {
             windowManager.removeView(floatView);
+            windowManager.removeView(helpView.getView());
         }
     }
 

@@ -33,7 +33,11 @@ public class PlayVoiceService extends Service {
     final void play(String name, int position) {
         this.position = position;
         setCurrentMusic(name);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, Uri.parse(name));
+        mediaPlayer.seekTo(position);
         mediaPlayer.start();
         handler.sendEmptyMessage(UPDATE_PROGRESS);
         handler.sendEmptyMessage(UPDATE_DURATION);
@@ -111,6 +115,7 @@ public class PlayVoiceService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

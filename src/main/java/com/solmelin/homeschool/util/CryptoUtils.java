@@ -82,7 +82,8 @@ public class CryptoUtils {
         byte[] encrypted = null;
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            int length = (int) Math.ceil(src.length() / 16.0) * 16;
+            // Spaces pad the UTF-8 bytes, not the characters, to whole 16-byte blocks
+            int length = src.length() + (16 - src.getBytes().length % 16) % 16;
             encrypted = cipher.doFinal(padRight(src, length).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +104,7 @@ public class CryptoUtils {
 
         String dstr = null;
         try {
-            dstr = new String(decrypted, "UTF-8");
+            dstr = new String(decrypted, "UTF-8").replaceAll(" +$", "");
         } catch (UnsupportedEncodingException ex) {
 
         }

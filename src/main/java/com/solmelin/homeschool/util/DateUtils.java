@@ -3,6 +3,7 @@ package com.solmelin.homeschool.util;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -22,8 +23,10 @@ public class DateUtils {
         if (oldDay.equals(newDay)) {
             timeStr = formatTime(afterDate2);
         } else {
-            long afterDate2Long = afterDate2.getTime() / (1000 * 60 * 60 * 24);
-            long changeDate2Partial = changedDate2.getTimeInMillis()
+            // Local days: each time is shifted by the device's zone offset before dividing
+            long afterDate2Long = (afterDate2.getTime() + TimeZone.getDefault().getOffset(afterDate2.getTime()))
+                    / (1000 * 60 * 60 * 24);
+            long changeDate2Partial = (changedDate2.getTimeInMillis() + TimeZone.getDefault().getOffset(changedDate2.getTimeInMillis()))
                     / (1000 * 60 * 60 * 24);
 
             int d2int = (int) (changeDate2Partial - afterDate2Long);

@@ -34,10 +34,12 @@ import com.solmelin.homeschool.ui.fragment.WorkSubjectFragment;
 import com.solmelin.homeschool.ui.view.DownloadPopupWindow;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.LogUtil;
+import org.xutils.common.util.MD5;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
@@ -213,12 +215,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void showNoNetwork() {
-        // Installs the downloaded file. For example, version "2.1.0" opens meSchoolStu_2.1.0.apk.
-        Uri uri = Uri.fromFile(new File(FileUtils.getFilePath("meSchoolStu" + "_" + MyApplication.updateInfo.getVersion() + ".apk")));
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        startActivity(intent);
+        // Installs the downloaded file once its md5 matches the update info, as DownLoadService
+        // does. For example, version "2.1.0" opens meSchoolStu_2.1.0.apk.
+        File apk = new File(FileUtils.getFilePath("meSchoolStu" + "_" + MyApplication.updateInfo.getVersion() + ".apk"));
+        try {
+            if (MD5.md5(apk).equals(MyApplication.updateInfo.getMd5())) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                startActivity(intent);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         updateDialog.dismiss();
     }
 
