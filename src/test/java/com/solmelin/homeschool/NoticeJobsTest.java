@@ -16,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -175,6 +177,8 @@ public class NoticeJobsTest {
         content.setText("明天{带}\"书\"");
         assertEquals("不能输入特殊字符哦！", ShadowToast.getTextOfLatestToast());
         assertEquals("明天带书", content.getText().toString());
+        content.onCreateInputConnection(new EditorInfo()).setComposingText("ming", 1); // pinyin being typed
+        assertEquals(4, BaseInputConnection.getComposingSpanStart(content.getText()));
         assertEquals(View.GONE, send.findViewById(R.id.icon_adjunct).getVisibility());
         for (int i = 0; i < 3; i++) {
             photo(send, R.id.icon_album);

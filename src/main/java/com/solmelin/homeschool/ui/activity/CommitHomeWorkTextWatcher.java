@@ -52,9 +52,11 @@ class CommitHomeWorkTextWatcher implements TextWatcher {
                 }
             }
             lastText = stringBuffer.toString();
-            // setText fires this watcher again. The re-entry stops once the written text equals
-            // the text it replaced.
-            activity.contentEdit.setText(lastText);
+            // Written back only when a character was removed, so composing input (pinyin) is left
+            // alone; the re-entry from setText finds nothing more to remove.
+            if (!lastText.equals(currentText)) {
+                activity.contentEdit.setText(lastText);
+            }
         }
     }
 }

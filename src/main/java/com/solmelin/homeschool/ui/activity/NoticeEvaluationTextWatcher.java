@@ -32,8 +32,8 @@ class NoticeEvaluationTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String s1 = s.toString();
-		// The setText below re-enters this watcher; re-entry stops once the text equals the
-		// snapshot taken just before it.
+		// The text is written back only when a character was removed, so composing input (pinyin)
+		// is left alone; the re-entry from setText finds nothing more to remove.
 		if (!s1.equals(previousText)) {
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0; i < s1.length(); i++) {
@@ -44,7 +44,9 @@ class NoticeEvaluationTextWatcher implements TextWatcher {
 				}
 			}
 			previousText = buffer.toString();
-			activity.evaluationInput.setText(previousText);
+			if (!previousText.equals(s1)) {
+				activity.evaluationInput.setText(previousText);
+			}
 		}
 	}
 }

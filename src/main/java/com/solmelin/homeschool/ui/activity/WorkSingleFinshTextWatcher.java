@@ -35,8 +35,8 @@ class WorkSingleFinshTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String s1 = s.toString();
-		// The setText below re-enters this watcher; re-entry stops once the text equals the
-		// snapshot taken before it.
+		// The text is written back only when a character was removed, so composing input (pinyin)
+		// is left alone; the re-entry from setText finds nothing more to remove.
 		if (!s1.equals(previousText)) {
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0; i < s1.length(); i++) {
@@ -47,7 +47,9 @@ class WorkSingleFinshTextWatcher implements TextWatcher {
 				}
 			}
 			previousText = buffer.toString();
-			activity.commentEdit.setText(previousText);
+			if (!previousText.equals(s1)) {
+				activity.commentEdit.setText(previousText);
+			}
 			// Any change, deletions included, shows the send button and wires it to the activity.
 			activity.sendButton.setVisibility(View.VISIBLE);
 			activity.sendButton.setOnClickListener(activity);
