@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,8 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -291,7 +294,8 @@ public class HomeworkJobsTest {
         String classId = newClass(uid(), "三年二班");
         String student = user("13800000002", "小明", "1");
         join(classId, student, uid());
-        answer(student, homework(classId, uid(), "背诵课文", "[]", "[]", "[]"), "背完了");
+        String homeworkId = homework(classId, uid(), "背诵课文", "[]", "[]", "[]");
+        answer(student, homeworkId, "背完了");
         WorkListMessageActivity list = openList(main, 1);
         listView(list).performItemClick(null, 1, 0);
         WorkFinshActivity done = host.waitForScreen(WorkFinshActivity.class);
@@ -315,6 +319,13 @@ public class HomeworkJobsTest {
         WorkTopSpotActivity top = host.waitForScreen(WorkTopSpotActivity.class);
         host.waitUntil(() -> listView(top).getAdapter().getCount() == 3);
         assertEquals("4", ((WorkTopSpotInfoBean) listView(top).getAdapter().getItem(1)).getScore());
+        api("Homework", "delHomework", "userId", uid(), "homeworkId", homeworkId); // pulls that fail end all the same
+        PullToRefreshListView ranks = top.findViewById(R.id.main_listview), answers = done.findViewById(R.id.list_fish);
+        ranks.setRefreshing(false);
+        top.onPullDownToRefresh(ranks);
+        answers.setRefreshing(false);
+        done.onPullUpToRefresh(answers);
+        assertTrue(host.waitUntil(() -> "作业不存在".equals(ShadowToast.getTextOfLatestToast()) && !ranks.isRefreshing() && !answers.isRefreshing()));
     }
 
     @Test
@@ -359,11 +370,24 @@ public class HomeworkJobsTest {
         CommitHomeWorkActivity commit = commitScreen(main);
         commit.findViewById(R.id.commit_homework).performClick();
         assertEquals("不能上传空数据哦！", ShadowToast.getTextOfLatestToast());
+        File noSound = file("b.amr", "no sound".getBytes());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Host.app(), Uri.parse(noSound.getPath())), new IOException());
+        pick(commit, R.id.icon_voice, noSound);
+        assertEquals("文件已损坏或文件不存在", ShadowToast.getTextOfLatestToast());
 
         pick(commit, R.id.icon_album, file("a.png", PNG));
+        File gone = file("b.png", PNG);
+        pick(commit, R.id.icon_album, gone);
+        assertTrue(gone.delete()); // the picture is gone from storage before sending
         api("Classroom", "delClassUser", "classId", classId, "userId", teacherId, "delUserId", me);
         commit.findViewById(R.id.commit_homework).performClick();
-        host.waitUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.waitUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast())));
+        commit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast()); // Back is no longer held off as during an upload
+        ((ViewGroup) commit.findViewById(R.id.image_lin)).getChildAt(1).findViewById(R.id.image_delete).performClick();
+        ShadowToast.reset();
+        commit.findViewById(R.id.commit_homework).performClick(); // the upload goes, the submit fails
+        assertTrue(host.waitUntil(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast())));
         join(classId, me, teacherId);
         commit.findViewById(R.id.commit_homework).performClick();
         WorkFinshActivity done = host.waitForScreen(WorkFinshActivity.class);

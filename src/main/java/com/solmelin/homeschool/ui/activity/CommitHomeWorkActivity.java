@@ -281,7 +281,11 @@ public class CommitHomeWorkActivity extends BaseActivity
     @Override
     public void onProgress(int id, int position) {
         // id 0 is an image, 1 a voice, 2 an attachment. Each delete rebuilds its row, so the
-        // positions held by the delete listeners keep matching list indexes.
+        // positions held by the delete listeners keep matching list indexes. Files prepared by a
+        // failed submit are prepared anew.
+        imageFiles.clear();
+        voiceFiles.clear();
+        fileFiles.clear();
         switch (id) {
             case 0:
                 imageBeans.remove(position);
@@ -604,7 +608,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * 提交作业
      */
     public void showNoNetwork() {
-        // 失败后重新提交时沿用已准备的文件（上传后bean里已是服务器文件名），以免重复上传
+        // 失败后重新提交时沿用已准备的文件（上传后bean里已是服务器文件名）；所选文件变动时已清空，重新准备
         if (imageFiles.size() + voiceFiles.size() + fileFiles.size() == 0) {
         // 准备图片，便于上传
         for (int i = 0; i < imageBeans.size(); i++) {
@@ -760,7 +764,11 @@ public class CommitHomeWorkActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 camera, 2 album, 3 voice, 4 file. The limit of four per kind is checked
-        // again here, and a result beyond it is dropped.
+        // again here, and a result beyond it is dropped. Files prepared by a failed submit are
+        // prepared anew.
+        imageFiles.clear();
+        voiceFiles.clear();
+        fileFiles.clear();
         switch (requestCode) {
             case 1:
                 if (imageBeans.size() < 4) {
@@ -805,9 +813,18 @@ public class CommitHomeWorkActivity extends BaseActivity
                 if (voiceBeans.size() < 4) {
                     if (resultCode == Activity.RESULT_OK) {
                         currentFilePath = FileUtils.getPath(this, data.getData());
+                        // A path that cannot be resolved, or a file the player cannot open, is
+                        // refused like a broken picture.
+                        MediaPlayer player = TextUtils.isEmpty(currentFilePath) ? null
+                                : MediaPlayer.create(this, Uri.parse(currentFilePath));
+                        if (player == null) {
+                            DialogUtil.showToast(this, "文件已损坏或文件不存在");
+                            return;
+                        }
                         // MediaPlayer reports the duration in milliseconds; it is sent as
-                        // "duration".
-                        int duration = MediaPlayer.create(this, Uri.parse(currentFilePath)).getDuration();
+                        // "duration". The player is needed for nothing else.
+                        int duration = player.getDuration();
+                        player.release();
                         VoiceBean voiceBean = new VoiceBean();
                         voiceBean.setVoiceUrl(currentFilePath);
                         voiceBean.setDuration(duration);

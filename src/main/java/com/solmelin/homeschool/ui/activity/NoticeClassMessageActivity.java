@@ -392,6 +392,7 @@ public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemC
     @Override
     public void onRequestFail(int code, String message) {
         exitDialog();
+        noticeListView.onRefreshComplete();
         DialogUtil.showToast(this, message);
     }
     @Override

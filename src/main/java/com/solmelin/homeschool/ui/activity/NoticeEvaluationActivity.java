@@ -209,6 +209,7 @@ public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemCli
     @Override
     public void onRequestFail(int code, String message) {
         exitDialog();
+        evaluationListView.onRefreshComplete();
     }
     @Override
     public void setListener() {

@@ -131,6 +131,10 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 	@Override
 	public void onProgress(int type, int position) {
+		// The picks change: files prepared by a failed send are prepared anew.
+		imageFiles.clear();
+		voiceFiles.clear();
+		attachmentFiles.clear();
 		switch (type) {
 		case 0:
 			imageList.remove(position);
@@ -431,10 +435,9 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 * and each completion callback starts the next.
 	 */
 	public void showProgress() {
-		// A resend after a failure starts the chain again from what is picked now.
-		imageFiles.clear();
-		voiceFiles.clear();
-		attachmentFiles.clear();
+		// A resend after a failure uploads the files prepared before again, as the picks may hold
+		// the server's names by then; a change of the picks clears them, so they are prepared anew.
+		if (imageFiles.size() + voiceFiles.size() + attachmentFiles.size() == 0) {
 		for (int i = 0; i < imageList.size(); i++) {
 			imageFiles.add(new File(imageList.get(i).getImageUrl()));
 		}
@@ -443,6 +446,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		}
 		for (int i = 0; i < fileList.size(); i++) {
 			attachmentFiles.add(new File(fileList.get(i).getFileUrl()));
+		}
 		}
 
 		if (imageFiles.size() == 0 && voiceFiles.size() == 0
@@ -614,6 +618,10 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The picks change: files prepared by a failed send are prepared anew.
+		imageFiles.clear();
+		voiceFiles.clear();
+		attachmentFiles.clear();
 		switch (requestCode) {
 		case 1:
 			// Request codes are 1 camera, 2 gallery, 3 voice and 4 attachment. The limit of 4 here
@@ -666,11 +674,17 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				if (resultCode == RESULT_OK) {
 					currentFilePath = FileUtils.getPath(
 							SendActivity.this, data.getData());
-					// 文件媒体对象
-					MediaPlayer player = MediaPlayer.create(SendActivity.this,
-							Uri.parse(currentFilePath));
-					// Duration is in milliseconds, as MediaPlayer reports it.
+					// 文件媒体对象；路径解析不出或播放器打不开时，同损坏的图片一样拒绝
+					MediaPlayer player = TextUtils.isEmpty(currentFilePath) ? null
+							: MediaPlayer.create(SendActivity.this, Uri.parse(currentFilePath));
+					if (player == null) {
+						DialogUtil.showToast(SendActivity.this, "文件已损坏或文件不存在");
+						break;
+					}
+					// Duration is in milliseconds, as MediaPlayer reports it. The player is needed
+					// for nothing else.
 					int duration = player.getDuration();
+					player.release();
 					VoiceBean voiceBean = new VoiceBean();
 					voiceBean.setVoiceUrl(currentFilePath);
 					voiceBean.setDuration(duration);

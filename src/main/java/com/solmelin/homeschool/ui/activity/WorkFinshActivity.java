@@ -254,6 +254,7 @@ public class WorkFinshActivity extends BaseActivity2 implements PullToRefreshBas
     @Override
     public void onRequestFail(int code, String msg) {
         exitDialog();
+        listView.onRefreshComplete();
         DialogUtil.showToast(this, msg);
     }
 

@@ -420,6 +420,7 @@ public class WorkListMessageActivity extends BaseActivity2 implements AdapterVie
     @Override
     public void onRequestFail(int code, String msg) {
         exitDialog();
+        listView.onRefreshComplete();
         DialogUtil.showToast(this, msg);
     }
 

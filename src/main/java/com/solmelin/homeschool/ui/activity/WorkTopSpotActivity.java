@@ -120,6 +120,7 @@ public class WorkTopSpotActivity extends BaseActivity implements
     @Override
     public void onRequestFail(int errorCode, String errorMsg) {
         exitDialog();
+        listView.onRefreshComplete();
         DialogUtil.showToast(this, errorMsg);
     }
 

@@ -51,10 +51,11 @@ public class WorkTransmitActivity extends BaseActivity implements
     private String type;
     private String targetId;
     /**
-     * Not annotated. These are filled only when showClasses gets null and injects the empty
-     * layout.
+     * Views of the empty layout. They are filled only when showClasses gets null and injects it.
      */
+    @ViewInject(R.id.button_fresh)
     private Button button;
+    @ViewInject(R.id.imageview_empty)
     private ImageView imageView;
     private String selectedClassId;
     private int joinStatus;
@@ -210,6 +211,7 @@ public class WorkTransmitActivity extends BaseActivity implements
     @Override
     public void onRequestFail(int errorCode, String errorMsg) {
         exitDialog();
+        listView.onRefreshComplete();
         DialogUtil.showToast(this, errorMsg);
     }
 
