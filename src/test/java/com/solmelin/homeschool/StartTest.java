@@ -39,6 +39,10 @@ public class StartTest {
     @Test
     public void startWithTheGuideSeenGoesToAdvertise() {
         CacheStore.getInstance(Host.app()).put("IsFirst", "first");
-        assertTrue(host.launch() instanceof AdvertiseActivity);
+        Activity advertise = host.launch();
+        assertTrue(advertise instanceof AdvertiseActivity);
+        advertise.onBackPressed(); // the user leaves before its three seconds are up
+        host.waitFor(3500);
+        assertNull(host.top()); // and nothing opens after he has left
     }
 }

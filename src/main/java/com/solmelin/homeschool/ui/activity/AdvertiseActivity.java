@@ -117,6 +117,7 @@ public class AdvertiseActivity extends BaseActivity implements UserInfoView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
