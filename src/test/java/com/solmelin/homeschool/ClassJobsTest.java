@@ -119,6 +119,13 @@ public class ClassJobsTest {
         host.waitFor(500);
     }
 
+    /** Pulls up once while the server fails the call; true when the list then stops refreshing, so it can be pulled again. */
+    private boolean failedPullEnds(ListView list, String handler) {
+        BackendServer.failNext(handler);
+        pull(list, true);
+        return host.waitUntil(() -> !((PullToRefreshListView) list.getParent().getParent()).isRefreshing());
+    }
+
     // ---- jobs
 
     @Test
@@ -244,9 +251,11 @@ public class ClassJobsTest {
         Activity join = click(main, R.id.imageview_leftSetting);
         ListView schools = list(join, R.id.listview_schooolList);
         assertTrue(host.waitUntil(() -> items(schools) == 1));
+        assertTrue(failedPullEnds(schools, "getSchoolList"));
         Activity detail = tapRow(schools, 0);
         ListView classes = list(detail, R.id.listview_classlist);
         assertTrue(host.waitUntil(() -> items(classes) == 1));
+        assertTrue(failedPullEnds(classes, "getClassList"));
         tapRow(classes, 0);
         assertEquals("是否加入该班级?", ((TextView) popup().getContentView().findViewById(R.id.transmit_name)).getText());
         popupClick(R.id.btnSure);
@@ -293,6 +302,7 @@ public class ClassJobsTest {
         host.step();
         Activity messages = host.waitForScreen(SystemMessageActivity.class);
         assertTrue(host.waitUntil(() -> Host.texts(messages).contains("小红申请加入一年一班")));
+        assertTrue(failedPullEnds(list(messages, R.id.main_listview), "getApplyInfoList"));
         TextView agree = messages.findViewById(R.id.notice_agree);
         assertEquals("同意", agree.getText().toString());
         agree.performClick();
@@ -327,6 +337,7 @@ public class ClassJobsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(typeOrder[i], ((ClassesDeatilPeopleBean) members.getItemAtPosition(members.getHeaderViewsCount() + i)).getTypeId());
         }
+        assertTrue(failedPullEnds(members, "getClassmateList"));
         pull(members, true);
         assertTrue(host.waitUntil(() -> items(members) == 23));
     }
@@ -437,6 +448,7 @@ public class ClassJobsTest {
         assertTrue(host.waitUntil(() -> items(list) == 21));
         tapRow(list, 0); // myself
         assertTrue(toast("只能转让给其他班级成员"));
+        assertTrue(failedPullEnds(list, "getClassmateList"));
         pull(list, true);
         assertTrue(host.waitUntil(() -> items(list) == 23));
         Activity confirm = tapRow(list, 22); // 学生20, on the second page

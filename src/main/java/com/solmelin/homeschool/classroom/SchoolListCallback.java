@@ -21,6 +21,8 @@ class SchoolListCallback implements ResponseListener {
             List<SchoolBean> schoolBeanList = JSON.parseArray(
                     presenter.response.getData(), SchoolBean.class);
             presenter.view.onLoadSuccess(schoolBeanList);
+        } else {
+            presenter.view.showError(2, presenter.response.getMsg());
         }
     }
 }

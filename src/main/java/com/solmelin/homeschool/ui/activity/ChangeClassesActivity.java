@@ -115,6 +115,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.button_fresh:
             case R.id.button_internet_null:
                 presenter.loadPeople(true);
                 break;
@@ -178,7 +179,8 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
      */
     @Override
     public void onRequestFail(int errorType, String msg) {
-
+        listView.onRefreshComplete();
+        exitDialog();
     }
 
     /**

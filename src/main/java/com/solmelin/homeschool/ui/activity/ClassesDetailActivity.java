@@ -223,6 +223,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onRequestFail(int code, String message) {
         DialogUtil.showToast(this, message);
+        listView.onRefreshComplete();
         // Dismisses the loading dialog on failure as well, so it never stays up after an error.
         exitDialog();
     }

@@ -124,6 +124,8 @@ public class JoinClassDetailActivity extends BaseActivity implements PullToRefre
     @Override
     public void onRequestFail(int status, String message) {
         DialogUtil.showToast(this, message);
+        classListView.onRefreshComplete();
+        exitDialog();
     }
 
     @Override

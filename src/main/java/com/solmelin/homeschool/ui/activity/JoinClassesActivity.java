@@ -101,7 +101,6 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Returns null for results that did not come from the scanner; those go to the else
         // branch.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
@@ -171,6 +170,8 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     @Override
     public void onRequestFail(int status, String message) {
         DialogUtil.showToast(this, message);
+        schoolListView.onRefreshComplete();
+        exitDialog();
     }
 
     @Override

@@ -122,6 +122,8 @@ public class SelectedSchoolActivity extends BaseActivity implements
 
 	@Override
 	public void onRequestFail(int stat, String info) {
+		schoolAreaList.onRefreshComplete();
+		exitDialog();
 	}
 
 	@Override

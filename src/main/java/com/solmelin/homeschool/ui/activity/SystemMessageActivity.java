@@ -111,6 +111,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 
 	@Override
 	public void onRequestFail(int msgId, String message) {
+		listView.onRefreshComplete();
 		exitDialog();
 		DialogUtil.showToast(this, message);
 	}
