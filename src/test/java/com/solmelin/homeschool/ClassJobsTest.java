@@ -148,7 +148,12 @@ public class ClassJobsTest {
         main = host.waitForScreen(MainActivity.class);
         ListView cached = classTab();
         assertEquals(21, items(cached)); // at once, from the table classinfo
-        pull(cached, false); // the first page again, from the server
+        String me = MyApplication.userAccount;
+        MyApplication.userAccount = ""; // the server refuses the next pull
+        pull(cached, false);
+        assertTrue(toast("缺少参数: userId"));
+        MyApplication.userAccount = me;
+        pull(cached, false); // the first page again, from the server, as the failed pull let go
         assertTrue(host.waitUntil(() -> items(cached) == 20));
         assertEquals("班1", ((ClassesInfoBean) cached.getItemAtPosition(cached.getHeaderViewsCount())).getClassName());
         pull(cached, true);

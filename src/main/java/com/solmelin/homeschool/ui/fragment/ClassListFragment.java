@@ -139,6 +139,7 @@ public class ClassListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onRequestFail(int errorCode, String errorMessage) {
+		listView.onRefreshComplete();
 		DialogUtil.showToast(getActivity(),errorMessage);
 		hideHintView();
 	}

@@ -193,6 +193,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onRequestFail(int errorCode, String errorMessage) {
+		listView.onRefreshComplete();
 		DialogUtil.showToast(getActivity(),errorMessage);
 		hideHintView();
 	}
