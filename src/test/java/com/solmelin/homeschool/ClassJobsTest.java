@@ -310,8 +310,12 @@ public class ClassJobsTest {
         assertTrue(failedPullEnds(list(messages, R.id.main_listview), "getApplyInfoList"));
         TextView agree = messages.findViewById(R.id.notice_agree);
         assertEquals("同意", agree.getText().toString());
+        String other = Host.newClass(Host.user("13900000008", "李老师", "2"), "二年一班");
+        BackendServer.call("Notice", "applyJoinClass", Map.of("userId", MyApplication.userAccount, "classId", other));
         agree.performClick();
         assertTrue(host.waitUntil(() -> Host.texts(messages).contains("已同意")));
+        assertEquals("待审核", agree.getText().toString()); // the row now shows my own request, newer
+        assertEquals(Host.app().getResources().getColor(R.color.text_three), agree.getCurrentTextColor());
         String members = BackendServer.call("Classroom", "getClassmateList", Map.of("classId", classId, "typeId", "3")).getString("data");
         assertTrue(members.contains("\"userId\":\"" + student + "\""));
     }

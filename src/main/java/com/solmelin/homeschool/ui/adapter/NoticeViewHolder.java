@@ -78,6 +78,7 @@ public class NoticeViewHolder extends BaseListAdapter<NoticeSysInfoBean> {
                         break;
                     case 2:
                         agreeView.setText("待审核");
+                        agreeView.setTextColor(context.getResources().getColor(R.color.text_three));
                         agreeView.setBackgroundColor(context.getResources().getColor(R.color.white));
                         nameView.setText(t.getUserName() + "申请加入"+t.getClassName()+"   ");
                         break;
