@@ -268,6 +268,7 @@ public class NoticeJobsTest {
                 "picture", "[" + String.format(p, "a", "a") + "," + String.format(p, "b", "b") + "]");
         NoticeClassMessageActivity screen = openClass(main, 0);
         ItemContainer media = row(screen.findViewById(R.id.main_listview), 0).findViewById(R.id.item_container_remove);
+        assertTrue(media.getChildAt(1).getWidth() > 0);
         media.getChildAt(1).performClick();
         OrignalImageActivity viewer = host.waitForScreen(OrignalImageActivity.class);
         ViewPager pager = viewer.findViewById(R.id.pager);

@@ -58,6 +58,10 @@ public class ItemContainer extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 获得它的父容器为它设置的测量模式和大小
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The width measurement tells us how much space the view's parent
+        // would like to have this one use.
+        measuredWidth = getDefaultSize(getSuggestedMinimumWidth(),
+                widthMeasureSpec);
         // 获得容器中元素的数量
         childCount = getChildCount();
         if (childCount > 0) {
@@ -74,11 +78,6 @@ public class ItemContainer extends LinearLayout {
         } else {
             totalHeight = 0;
         }
-
-        // The width measurement tells us how much space the view's parent
-        // would like to have this one use.
-        measuredWidth = getDefaultSize(getSuggestedMinimumWidth(),
-                widthMeasureSpec);
 
         Log.d("height", "" + totalHeight);
         // 调整孩子结点的大小
