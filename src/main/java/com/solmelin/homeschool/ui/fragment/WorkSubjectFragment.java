@@ -39,21 +39,22 @@ public class WorkSubjectFragment extends BaseFragment implements WorkSubjectView
 
     private HomeworkListPresenter presenter;
     /**
-     * Backing list given to the adapter. showSubjects only appends to it and never clears it.
+     * Backing list given to the adapter. showSubjects clears it and fills it again.
      */
     private List<WorkSubjectBean> subjects = new ArrayList<>();
     private WorkSubjectAdapter adapter;
 
     @Override
     public void onRefreshResult(List<WorkSubjectBean> list) {
-        presenter.loadHomework(1, "userId");
+        presenter.loadHomework(1, MyApplication.userAccount);
     }
 
     @Override
     public void showSubjects(List<WorkSubjectBean> list) {
-        if (list.size() == 0 || list == null) {
+        subjects.clear();
+        if (list == null || list.size() == 0) {
             for (int k = 0; k < 6; k++) {
-                WorkSubjectBean subject = list.get(k);
+                WorkSubjectBean subject = new WorkSubjectBean();
 
                 switch (k) {
                     case 0:
@@ -151,7 +152,7 @@ public class WorkSubjectFragment extends BaseFragment implements WorkSubjectView
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Only the subject named 英语 opens its homework list. Every other subject just shows a
         // short toast.
-        if (subjects.get((int) l).getSubjectName().equals("英语")) {
+        if ("英语".equals(subjects.get((int) l).getSubjectName())) {
             Bundle bundle = new Bundle();
             // The id travels as a string under the key subjectId.
             bundle.putString("subjectId", subjects.get(i).getId() + "");
