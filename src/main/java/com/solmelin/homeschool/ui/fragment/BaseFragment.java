@@ -82,8 +82,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		if(eventBusRegistered)
 			EventBus.getDefault().unregister(this);
