@@ -1,6 +1,7 @@
 package com.solmelin.homeschool.ui.view;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -19,6 +20,6 @@ public class LimitEditText extends EditText {
 	}
 	
 	public void setMaxLength(int maxLength){
-		this.setMaxEms(maxLength);
+		this.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 	}
 }
