@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
     @Override
     public void showAlert(String result) {
         DialogUtil.showToast(getActivity(),"上传成功");
-		CacheStore.getInstance(getActivity()).put("ico",avatarUrl+"/"+result);
+		CacheStore.getInstance(getActivity()).put("ico",(!TextUtils.isEmpty(avatarUrl) ? avatarUrl+"/" : "http://www.school-server.example:82/")+result);
 		if (!TextUtils.isEmpty(avatarUrl)){
 			mineIcon.setImageURI(Uri.parse(avatarUrl+"/"+result));
 		}else{
