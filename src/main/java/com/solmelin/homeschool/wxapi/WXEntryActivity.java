@@ -44,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			result = "发送被拒绝";
 			break;
 		default:
+			result = "发送失败";
 			break;
 		}
 		DialogUtil.showToast(this, result);

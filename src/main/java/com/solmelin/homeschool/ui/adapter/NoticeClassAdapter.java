@@ -66,7 +66,7 @@ public class NoticeClassAdapter extends BaseListAdapter<NoticeClassBean> {
                     contentText.setText(getDatas().get(position).getUserName() + "老师发布通知：" + content);
                     break;
                 case 4:
-                    contentText.setText(getDatas().get(position).getUserName() + "家长发布通知" + content);
+                    contentText.setText(getDatas().get(position).getUserName() + "家长发布通知：" + content);
                     break;
             }
         }

@@ -22,9 +22,9 @@ public class FloatSignView {
     private AutoScrollBannerAdapter pagerAdapter;
     private int[] helpImages = new int[]{
             R.drawable.help_class1,
-            R.drawable.help_class1,
-            R.drawable.help_class1,
-            R.drawable.help_class1
+            R.drawable.help_class2,
+            R.drawable.help_class3,
+            R.drawable.help_class4
     };
 
     private ViewPager viewPager;
