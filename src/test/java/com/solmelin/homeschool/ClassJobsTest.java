@@ -148,11 +148,9 @@ public class ClassJobsTest {
         main = host.waitForScreen(MainActivity.class);
         ListView cached = classTab();
         assertEquals(21, items(cached)); // at once, from the table classinfo
-        String me = MyApplication.userAccount;
-        MyApplication.userAccount = ""; // the server refuses the next pull
+        BackendServer.failNext("getUserClassList");
         pull(cached, false);
-        assertTrue(toast("缺少参数: userId"));
-        MyApplication.userAccount = me;
+        assertTrue(toast("请求错误"));
         pull(cached, false); // the first page again, from the server, as the failed pull let go
         assertTrue(host.waitUntil(() -> items(cached) == 20));
         assertEquals("班1", ((ClassesInfoBean) cached.getItemAtPosition(cached.getHeaderViewsCount())).getClassName());

@@ -76,9 +76,9 @@ public class NoticeJobsTest {
         assertTrue(shown, shown.contains("王老师老师发布通知：周五春游"));
         assertEquals(1, rows(list));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.notice_new).getVisibility());
-        MyApplication.userAccount = ""; // the server refuses the next pull
+        BackendServer.failNext("getSummaryNoticeList");
         pull(list, true);
-        assertTrue(host.waitUntil(() -> "缺少参数: userId".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.waitUntil(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(list.isRefreshing());
     }
 
