@@ -11,9 +11,9 @@ import com.solmelin.homeschool.util.FileUtils;
  */
 class MusicPlayerDownloadListener implements DownloadListener {
 
-    final BaseActivity2 activity;
+    final MusicPlayerActivity activity;
 
-    MusicPlayerDownloadListener(BaseActivity2 activity) {
+    MusicPlayerDownloadListener(MusicPlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -38,6 +38,6 @@ class MusicPlayerDownloadListener implements DownloadListener {
         msg.what = 1;
         // msg.obj must be a Long; the handler casts it back.
         msg.obj = current;
-        ((BaseActivity2) activity).progressHandler.sendMessage(msg);
+        activity.progressHandler.sendMessage(msg);
     }
 }

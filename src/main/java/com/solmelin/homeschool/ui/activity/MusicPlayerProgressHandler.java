@@ -10,9 +10,9 @@ import com.solmelin.homeschool.util.FileUtils;
  */
 class MusicPlayerProgressHandler extends Handler {
 
-    final BaseActivity2 activity;
+    final MusicPlayerActivity activity;
 
-    MusicPlayerProgressHandler(BaseActivity2 activity) {
+    MusicPlayerProgressHandler(MusicPlayerActivity activity) {
         this.activity = activity;
     }
 

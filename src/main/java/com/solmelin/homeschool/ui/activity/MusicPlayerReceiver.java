@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class MusicPlayerReceiver extends BroadcastReceiver {
 
-    final BaseActivity2 activity;
+    final MusicPlayerActivity activity;
 
-    MusicPlayerReceiver(BaseActivity2 activity) {
+    MusicPlayerReceiver(MusicPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  */
 class MusicPlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    final BaseActivity2 activity;
+    final MusicPlayerActivity activity;
 
-    MusicPlayerSeekBarListener(BaseActivity2 activity) {
+    MusicPlayerSeekBarListener(MusicPlayerActivity activity) {
         this.activity = activity;
     }
 

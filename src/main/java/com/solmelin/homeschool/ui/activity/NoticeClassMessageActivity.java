@@ -46,7 +46,7 @@ import org.xutils.view.annotation.ViewInject;
  * overwrites that entry. Actions allowed depend on the role value delivered through setClassCount.
  */
 @ContentView(R.layout.activity_noticeclass)
-public class NoticeClassMessageActivity extends BaseActivity2 implements OnItemClickListener,
+public class NoticeClassMessageActivity extends MusicPlayerActivity implements OnItemClickListener,
         OnItemLongClickListener, OnRefreshListener2<ListView>, MultiValueView,
         NoticeClassView, OnSelectListener {
 

@@ -50,7 +50,7 @@ import org.xutils.view.annotation.ViewInject;
  * commenter is chosen by tapping their row.
  */
 @ContentView(R.layout.activity_noticeevaluation)
-public class NoticeEvaluationActivity extends BaseActivity2 implements OnItemClickListener,
+public class NoticeEvaluationActivity extends MusicPlayerActivity implements OnItemClickListener,
         OnRefreshListener2<ListView>, NoticeEvaluationView {
 
     private List<NoticeEvaluationInfoBean> evaluations;

@@ -42,7 +42,7 @@ import org.xutils.view.annotation.ViewInject;
  * pull-to-refresh list of submissions that reloads after a submit or an event.
  */
 @ContentView(value = R.layout.activity_workfinsh)
-public class WorkFinshActivity extends BaseActivity2 implements PullToRefreshBase.OnRefreshListener2<ListView>, WorkActionView, WorkFinishView, MultiValueView {
+public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, WorkActionView, WorkFinishView, MultiValueView {
 
     @ViewInject(R.id.list_fish)
     public PullToRefreshListView listView;

@@ -40,7 +40,7 @@ import org.xutils.view.annotation.ViewInject;
  * forwarding are gated by role. Long-press deletes, but only for the uploader.
  */
 @ContentView(value = R.layout.activity_worklist)
-public class WorkListMessageActivity extends BaseActivity2 implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, WorkView, MultiValueView, OnSelectListener {
+public class WorkListMessageActivity extends MusicPlayerActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, WorkView, MultiValueView, OnSelectListener {
 
 
     @ViewInject(R.id.main_listview)

@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
  * homework's uploader gets the comment bar, and that bar both comments on and scores the answer.
  */
 @ContentView(R.layout.activity_worksinglefinsh)
-public class WorkSingleFinshActivity extends BaseActivity2 implements TextResultView {
+public class WorkSingleFinshActivity extends MusicPlayerActivity implements TextResultView {
 
     @ViewInject(R.id.relview)
     private RelativeLayout relView;

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
  * Plays voice files through PlayVoiceService and downloads or opens attachments. Talks to the
  * service only through broadcasts.
  */
-public class BaseActivity2 extends BaseActivity implements WorkActionView, DownloadActionListener {
+public class MusicPlayerActivity extends BaseActivity implements WorkActionView, DownloadActionListener {
 
     public VoicePlayPopup playerView;
 
@@ -102,7 +102,7 @@ public class BaseActivity2 extends BaseActivity implements WorkActionView, Downl
     }
 
     private void startPlayService() {
-        Intent intent = new Intent(BaseActivity2.this, PlayVoiceService.class);
+        Intent intent = new Intent(MusicPlayerActivity.this, PlayVoiceService.class);
         startService(intent);
     }
 
