@@ -69,10 +69,10 @@ public class Host extends ExternalResource {
         BackendServer.reset();
         CacheStore.getInstance(app()).getPreferences().edit().clear().commit();
         MyApplication.userAccount = "";
-        MyApplication.requestType = "rq";
-        MyApplication.schoolId = "";
+        MyApplication.userName = "rq";
+        MyApplication.userIcon = "";
         MyApplication.roleFlag = "1";
-        MyApplication.debugMode = false;
+        MyApplication.clearCacheDue = false;
         MyApplication.updateInfo = null;
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         try { // a fresh install: xUtils keeps the first test's Application and its open database for the whole JVM

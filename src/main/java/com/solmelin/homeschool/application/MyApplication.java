@@ -14,15 +14,15 @@ import org.xutils.x;
 public class MyApplication extends Application {
     private static MyApplication instance;
 
-    public static boolean debugMode = false;
+    public static boolean clearCacheDue = false;
     
     public static UpdateAppBean updateInfo;
 
     public static String userAccount = "";
     
-    public static String requestType = "rq";
+    public static String userName = "rq";
     
-    public static String schoolId = "";
+    public static String userIcon = "";
     
     public static String roleFlag = "1";
 

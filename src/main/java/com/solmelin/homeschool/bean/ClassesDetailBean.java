@@ -7,7 +7,7 @@ package com.solmelin.homeschool.bean;
 public class ClassesDetailBean {
    private String className;
    /**
-    * Per-class school id, separate from the global MyApplication.schoolId.
+    * Per-class school id.
     */
    private String  schoolId;
    private String schoolName;

@@ -77,19 +77,19 @@ public class AdvertiseActivity extends BaseActivity implements UserInfoView {
         // ms even when offline or when requests fail.
         handler.sendEmptyMessageDelayed(0,3000);
         String setTime = (String) CacheStore.getInstance(this).get("clearDay");
-        // debugMode changes only when both clearDay and TIME are stored. Otherwise it keeps its
+        // clearCacheDue changes only when both clearDay and TIME are stored. Otherwise it keeps its
         // current value. A non-numeric value throws.
         if (!TextUtils.isEmpty(setTime)) {
-            String currentThread = (String) CacheStore.getInstance(this).get("TIME");
-            if (!TextUtils.isEmpty(currentThread)) {
-                long current = Long.parseLong(currentThread);
+            String clearTime = (String) CacheStore.getInstance(this).get("TIME");
+            if (!TextUtils.isEmpty(clearTime)) {
+                long lastClear = Long.parseLong(clearTime);
                 // clearDay counts days, and 3600 × 24000 = 86,400,000 ms per day. For example, "2"
                 // gives 172,800,000 ms. The long literals keep the product from overflowing int.
                 long time = Integer.parseInt(setTime) * 3600L * 24000L;
-                if (System.currentTimeMillis() - current > time) {
-                    MyApplication.debugMode = true;
+                if (System.currentTimeMillis() - lastClear > time) {
+                    MyApplication.clearCacheDue = true;
                 } else {
-                    MyApplication.debugMode = false;
+                    MyApplication.clearCacheDue = false;
                 }
             }
         }

@@ -26,8 +26,8 @@ class AdvertiseHandler extends Handler {
             // Copies the stored session fields into the app-wide statics before MainActivity
             // opens.
             MyApplication.userAccount = ((String) this.activity.prefs.get("uid"));
-            MyApplication.requestType = ((String) this.activity.prefs.get("name"));
-            MyApplication.schoolId = ((String) this.activity.prefs.get("ico"));
+            MyApplication.userName = ((String) this.activity.prefs.get("name"));
+            MyApplication.userIcon = ((String) this.activity.prefs.get("ico"));
             MyApplication.roleFlag = ((String) this.activity.prefs.get("roleid"));
             this.activity.toNextActivity(MainActivity.class);
             this.activity.finish();

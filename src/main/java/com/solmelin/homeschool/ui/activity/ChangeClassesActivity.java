@@ -141,9 +141,9 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
                 DialogUtil.showToast(ChangeClassesActivity.this, "只能转让给其他班级成员");
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("icon_my", MyApplication.schoolId);
+                bundle.putString("icon_my", MyApplication.userIcon);
                 bundle.putString("icon_you", presenter.getPerson((int) id).getUserIco());
-                bundle.putString("name_my", MyApplication.requestType);
+                bundle.putString("name_my", MyApplication.userName);
                 bundle.putString("name_you", presenter.getPerson((int) id).getShowName());
                 bundle.putString("change_user_id", presenter.getPerson((int) id).getUserId());
                 bundle.putString("classes_id", classesId);

@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initDatas(Bundle savedInstanceState) {
         super.initDatas(savedInstanceState);
-        // In debug mode, offers to clear the cache on every start.
-        if (MyApplication.debugMode) {
+        // When the chosen clean-up interval has passed, offers to clear the cache on every start.
+        if (MyApplication.clearCacheDue) {
             DialogUtil.showAlert(this, "提示", "是否清除缓存?", "确定", new MainConfirmListener(this), "取消", null);
         }
         // The update prompt appears only when the server version is newer than the installed one.

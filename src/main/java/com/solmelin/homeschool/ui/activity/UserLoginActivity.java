@@ -89,11 +89,11 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
         DialogUtil.dismissLoading();
         startActivityPage(MainActivity.class);
 
-        // requestType receives the real name and schoolId the ico value. Registration uses the
+        // userName receives the real name and userIcon the ico value. Registration uses the
         // same pairing and stores an empty ico.
         MyApplication.userAccount = bean.getUserId();
-        MyApplication.requestType = bean.getRealName();
-        MyApplication.schoolId = bean.getIco();
+        MyApplication.userName = bean.getRealName();
+        MyApplication.userIcon = bean.getIco();
         MyApplication.roleFlag = bean.getRoleId();
 
         // These cache keys are also written by UserRegisterInfoActivity, so keep the two in step.

@@ -54,9 +54,9 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
         DialogUtil.dismissLoading();
 
         MyApplication.userAccount = message;
-        MyApplication.requestType = userName;
+        MyApplication.userName = userName;
         // A new account has no school icon yet, so schoolId and "ico" are empty strings.
-        MyApplication.schoolId = "";
+        MyApplication.userIcon = "";
         MyApplication.roleFlag = role;
 
         CacheStore.getInstance(this).put("uid", message);

@@ -115,8 +115,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
     @Override
 	public void loadData() {
 		super.loadData();
-		mineName.setText(MyApplication.requestType);
-		mineIcon.setImageURI(Uri.parse(MyApplication.schoolId));
+		mineName.setText(MyApplication.userName);
+		mineIcon.setImageURI(Uri.parse(MyApplication.userIcon));
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 				break;
 			case 1:
 				DialogUtil.showToast(getActivity(),"修改姓名成功");
-				MyApplication.requestType = bean.getUserName();
+				MyApplication.userName = bean.getUserName();
 				CacheStore.getInstance(getActivity()).put("name",bean.getUserName());
 				mineName.setText(bean.getUserName());
 				break;
