@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface ClassRelayView extends ResultCallback{
     void onLoadSuccess(int mode, List<ClassesInfoBean> list);
-    void onUserType(int position);
+    void onUserType(int type);
     void onSuccess(int code, String msg);
 }

@@ -78,7 +78,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
     /**
      * This uses the classId argument, not the one given to the constructor.
      */
-    public void removeMember(String account, String classId) {
+    public void loadUserType(String account, String classId) {
         removeParams.put("userId", account);
         removeParams.put("classId", classId);
         model.getClassUserType(removeParams);

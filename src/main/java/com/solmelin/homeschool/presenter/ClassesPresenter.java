@@ -28,8 +28,8 @@ public class ClassesPresenter implements ClassRelayView {
     }
 
     @Override
-    public void onUserType(int count) {
-        view.showClassCount(count);
+    public void onUserType(int type) {
+        view.showUserType(type);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ClassesPresenter implements ClassRelayView {
         model.getUserClassList(params);
     }
 
-    public void removeClass(String account, String classId) {
+    public void loadUserType(String account, String classId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", account);
         params.put("classId", classId);
@@ -78,12 +78,12 @@ public class ClassesPresenter implements ClassRelayView {
     }
 
     @Override
-    public void onSuccess(int resId, String message) {
-        // The resource id and message are forwarded to the view unchanged.
-        view.showClassItem(resId, message);
+    public void onSuccess(int code, String message) {
+        // The code and message are forwarded to the view unchanged.
+        view.showRelayResult(code, message);
     }
 
-    public void deleteNotice(String account, String classId, String noticeId) {
+    public void relayNotice(String account, String classId, String noticeId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", account);
         params.put("classId", classId);

@@ -111,7 +111,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
         // Created here rather than in initView because it needs classesId from the extras.
         presenter = new ClassDetailPresenter(this, classesId);
 
-        presenter.removeMember(MyApplication.userAccount, classesId);
+        presenter.loadUserType(MyApplication.userAccount, classesId);
         // The retry button repeats this same load sequence.
         presenter.loadDetail(MyApplication.userAccount);//得到班级信息
         presenter.loadPeople(false);//下载班级人员信息并显示
@@ -165,7 +165,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
                 toNextActivity(bundle, ClassesZxingActivity.class);
                 break;
             case R.id.button_internet_null:
-                presenter.removeMember(MyApplication.userAccount, classesId);
+                presenter.loadUserType(MyApplication.userAccount, classesId);
                 presenter.loadDetail(MyApplication.userAccount);
                 presenter.loadPeople(false);
                 break;

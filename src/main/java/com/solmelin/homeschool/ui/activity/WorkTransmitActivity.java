@@ -70,7 +70,7 @@ public class WorkTransmitActivity extends BaseActivity implements
      * other than 0 to 3 does nothing.
      */
     @Override
-    public void showClassCount(int status) {
+    public void showUserType(int status) {
         joinStatus = status;
         // 0: not in the class, 1 and 2: may publish, 3: ordinary member
         switch (status) {
@@ -91,7 +91,7 @@ public class WorkTransmitActivity extends BaseActivity implements
      * Homework returns result 8. Anything else returns 7 with the reply's "stat" field.
      */
     @Override
-    public void showClassItem(int position, String message) {
+    public void showRelayResult(int code, String message) {
         exitDialog();
         if (type.equals("Work")) {
             Intent intent = new Intent(WorkTransmitActivity.this, WorkListMessageActivity.class);
@@ -134,14 +134,14 @@ public class WorkTransmitActivity extends BaseActivity implements
 
     /**
      * selectedClassId comes from the last list tap. "Work" goes to relayHomework, and every other
-     * type goes to deleteNotice with the same arguments.
+     * type goes to relayNotice with the same arguments.
      */
     @Override
     public void onTransmit() {
         if (type.equals("Work")) {
             presenter.relayHomework(MyApplication.userAccount, selectedClassId, targetId);
         } else {
-            presenter.deleteNotice(MyApplication.userAccount, selectedClassId, targetId);
+            presenter.relayNotice(MyApplication.userAccount, selectedClassId, targetId);
         }
     }
 
@@ -184,7 +184,7 @@ public class WorkTransmitActivity extends BaseActivity implements
                             long id) {
         selectedClass = new String[]{"009", classList.get((int) id).getClassName()};
         selectedClassId = classList.get((int) id).getClassId();
-        presenter.removeClass(MyApplication.userAccount,
+        presenter.loadUserType(MyApplication.userAccount,
                 selectedClassId);
     }
 

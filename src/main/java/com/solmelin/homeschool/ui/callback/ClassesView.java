@@ -5,12 +5,12 @@ import com.solmelin.homeschool.bean.ClassesInfoBean;
 import java.util.List;
 
 /**
- * Class list with a count and a single item given by index.
+ * Class list, the user's role in a class and the result of relaying to it.
  */
 public interface ClassesView extends ListRefreshView<ClassesInfoBean> {
     void showClasses(List<ClassesInfoBean> list);
 
-    void showClassCount(int n);
+    void showUserType(int type);
 
-    void showClassItem(int index, String message);
+    void showRelayResult(int code, String message);
 }
