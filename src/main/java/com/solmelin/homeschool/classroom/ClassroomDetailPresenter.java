@@ -35,7 +35,7 @@ public class ClassroomDetailPresenter {
     }
 
     public void getClassUserType(Map<String, String> params) {
-        apiClient.callApi(params,"Classroom","getClassUserType",new ClassUserTypeCallback3(this));
+        apiClient.callApi(params,"Classroom","getClassUserType",new ClassroomDetailUserTypeCallback(this));
     }
 
     public void dismissOrQuitClass(Map<String, String> params) {

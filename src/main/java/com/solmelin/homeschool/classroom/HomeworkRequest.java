@@ -32,6 +32,6 @@ public class HomeworkRequest {
     }
 
     public void getClassUserType(Map<String, String> params) {
-        requester.callApi(params, "Classroom", "getClassUserType", new ClassUserTypeCallback2(this));
+        requester.callApi(params, "Classroom", "getClassUserType", new HomeworkClassUserTypeCallback(this));
     }
 }

@@ -4,10 +4,10 @@ import com.solmelin.homeschool.net.ResponseListener;
 
 import org.json.JSONObject;
 
-class ClassUserTypeCallback2 implements ResponseListener {
+class HomeworkClassUserTypeCallback implements ResponseListener {
     final HomeworkRequest owner;
 
-    ClassUserTypeCallback2(HomeworkRequest owner) {
+    HomeworkClassUserTypeCallback(HomeworkRequest owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.solmelin.homeschool.net.ResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ClassUserTypeCallback3 implements ResponseListener {
+class ClassroomDetailUserTypeCallback implements ResponseListener {
 
     final ClassroomDetailPresenter owner;
 
-    ClassUserTypeCallback3(ClassroomDetailPresenter classroomDetailPresenter) {
+    ClassroomDetailUserTypeCallback(ClassroomDetailPresenter classroomDetailPresenter) {
         owner = classroomDetailPresenter;
     }
 
