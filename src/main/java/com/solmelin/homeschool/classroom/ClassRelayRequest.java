@@ -16,7 +16,7 @@ public class ClassRelayRequest {
     }
 
     public void getUserClassList(Map<String, String> params) {
-        requester.callApi(params, "Classroom", "getUserClassList", new UserClassListCallback2(this));
+        requester.callApi(params, "Classroom", "getUserClassList", new RelayUserClassListCallback(this));
     }
 
     public void relayNotice(Map<String, String> params) {

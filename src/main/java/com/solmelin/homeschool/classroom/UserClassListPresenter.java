@@ -30,7 +30,7 @@ public class UserClassListPresenter  {
     private void requestUserClassList(final Map<String, String> params) {
 
         apiClient.callApi(params, "Classroom", "getUserClassList",
-                new UserClassListCallback3(this, params));
+                new CachingUserClassListCallback(this, params));
     }
 
     /**

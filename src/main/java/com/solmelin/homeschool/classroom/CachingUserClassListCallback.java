@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.xutils.ex.DbException;
 
-class UserClassListCallback3 implements ResponseListener {
+class CachingUserClassListCallback implements ResponseListener {
 
     final UserClassListPresenter owner;
     /**
@@ -18,7 +18,7 @@ class UserClassListCallback3 implements ResponseListener {
      */
     final Map params;
 
-    UserClassListCallback3(UserClassListPresenter userClassListPresenter, Map<String, String> params) {
+    CachingUserClassListCallback(UserClassListPresenter userClassListPresenter, Map<String, String> params) {
         owner = userClassListPresenter;
         this.params = params;
     }

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.solmelin.homeschool.net.ResponseListener;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 
-class UserClassListCallback2 implements ResponseListener {
+class RelayUserClassListCallback implements ResponseListener {
     final ClassRelayRequest owner;
 
-    UserClassListCallback2(ClassRelayRequest owner) {
+    RelayUserClassListCallback(ClassRelayRequest owner) {
         this.owner = owner;
     }
 
