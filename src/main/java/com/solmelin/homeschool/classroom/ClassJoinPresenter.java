@@ -27,7 +27,7 @@ public class ClassJoinPresenter {
     }
 
     public void getClassList(Map<String,String> params){
-        apiClient.callApi(params,"Classroom","getClassList",new ClassListCallback2(this));
+        apiClient.callApi(params,"Classroom","getClassList",new ClassNameListCallback(this));
     }
 
 

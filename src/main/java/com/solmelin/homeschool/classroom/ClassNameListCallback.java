@@ -10,11 +10,11 @@ import java.util.List;
  * On success, maps the data payload to a list of ClassesNameBean for the view. On failure, shows
  * the server message.
  */
-class ClassListCallback2 implements ResponseListener {
+class ClassNameListCallback implements ResponseListener {
 
     final ClassJoinPresenter owner;
 
-    ClassListCallback2(ClassJoinPresenter classJoinPresenter) {
+    ClassNameListCallback(ClassJoinPresenter classJoinPresenter) {
         owner = classJoinPresenter;
     }
 
