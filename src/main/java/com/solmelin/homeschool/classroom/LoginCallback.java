@@ -15,7 +15,7 @@ class LoginCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.store.load();
+            owner.cityLoader.load();
             UserInfoBean bean = JSON.parseObject(owner.parser.getData(), UserInfoBean.class);
             owner.view.onUserInfoLoaded(bean);
         } else {

@@ -11,13 +11,13 @@ public class LoginRequest {
     com.solmelin.homeschool.callback.LoginView view;
     private ServerClient requester;
     com.solmelin.homeschool.net.ApiResponse parser;
-    com.solmelin.homeschool.net.CityLoader store;
+    com.solmelin.homeschool.net.CityLoader cityLoader;
 
     public LoginRequest(com.solmelin.homeschool.callback.LoginView view) {
         this.view = view;
         requester = new ServerClient();
         parser = new com.solmelin.homeschool.net.ApiResponse();
-        store = new com.solmelin.homeschool.net.CityLoader();
+        cityLoader = new com.solmelin.homeschool.net.CityLoader();
     }
 
     public void checkUpdate() {
