@@ -25,7 +25,7 @@ class ApkDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgress(long count, long current) {
-        presenter.view.onProgress(count, current);
+    public void onProgress(long current, long total) {
+        presenter.view.onProgress(current, total);
     }
 }
