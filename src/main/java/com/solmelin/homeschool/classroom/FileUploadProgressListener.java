@@ -10,8 +10,8 @@ class FileUploadProgressListener implements UploadListener {
     }
 
     @Override
-    public void onUploadProgress(int position, int total, int uploaded, int fileSize) {
-        presenter.view.showUploadProgress(position, total, uploaded, fileSize);
+    public void onUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount) {
+        presenter.view.showUploadProgress(chunkIndex, chunkCount, fileIndex, fileCount);
     }
 
     @Override

@@ -10,8 +10,8 @@ class ProgressUploadListener implements UploadListener {
     }
 
     @Override
-    public void onUploadProgress(int position, int total, int uploaded, int fileSize) {
-        presenter.view.onUploadProgress(position, total, uploaded, fileSize);
+    public void onUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount) {
+        presenter.view.onUploadProgress(chunkIndex, chunkCount, fileIndex, fileCount);
     }
 
     @Override
