@@ -48,6 +48,6 @@ public class HomeworkNoticePresenter {
     }
 
     public void uploadAttachments(List<File> files) {
-        http.uploadFiles(files, new ProgressUploadListener(this));
+        http.uploadFiles(files, new AttachmentUploadListener(this));
     }
 }

@@ -2,10 +2,10 @@ package com.solmelin.homeschool.classroom;
 
 import com.solmelin.homeschool.net.UploadListener;
 
-class ProgressUploadListener implements UploadListener {
+class AttachmentUploadListener implements UploadListener {
     final HomeworkNoticePresenter presenter;
 
-    ProgressUploadListener(HomeworkNoticePresenter homeworkNoticePresenter) {
+    AttachmentUploadListener(HomeworkNoticePresenter homeworkNoticePresenter) {
         presenter = homeworkNoticePresenter;
     }
 
