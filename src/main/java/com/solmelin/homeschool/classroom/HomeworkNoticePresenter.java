@@ -44,7 +44,7 @@ public class HomeworkNoticePresenter {
 
 
     public void uploadImages(List<File> imgs) {
-        http.uploadImages(imgs, new FileUploadCallback(this));
+        http.uploadImages(imgs, new ImagesUploadCallback(this));
     }
 
     public void uploadAttachments(List<File> files) {

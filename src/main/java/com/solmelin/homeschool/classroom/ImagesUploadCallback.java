@@ -6,10 +6,10 @@ import com.solmelin.homeschool.bean.ImageListBean;
 
 import java.util.List;
 
-class FileUploadCallback implements ImageUploadListener {
+class ImagesUploadCallback implements ImageUploadListener {
     final HomeworkNoticePresenter presenter;
 
-    FileUploadCallback(HomeworkNoticePresenter homeworkNoticePresenter) {
+    ImagesUploadCallback(HomeworkNoticePresenter homeworkNoticePresenter) {
         presenter = homeworkNoticePresenter;
     }
 
