@@ -40,8 +40,8 @@ public class ServerClient {
         this.file = file;
         chunkCount = FileUtils.getChunkCount((int) this.file.length(), 1024 * 1024);
         uploadCallback = new UploadCallback(this);
-        String filePath = file.getName();
-        String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
+        String fileName = file.getName();
+        String ext = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         uploadName = UUID.randomUUID().toString() + ext;
         RequestParams params = new RequestParams("http://www.server.example:22125/upload");
         params.setMultipart(true);
@@ -148,8 +148,8 @@ public class ServerClient {
         params.setMultipart(true);
         for (int i = 0; i < filePaths.size(); i++) {
             File imgFile = filePaths.get(i);
-            String filePath = imgFile.getName();
-            String ext = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
+            String fileName = imgFile.getName();
+            String ext = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
             params.addBodyParameter("img_file", imgFile, null, UUID.randomUUID().toString() + ext);
         }
         x.http().post(params, new ImageUploadCallback(this));
