@@ -28,8 +28,8 @@ public class HomeworkNoticePresenter {
         http.callApi(params, "Site", "getFilePreUrl", new UrlResponseCallback(this));
     }
 
-    public void submit(Map<String, String> params, int index) {
-        switch (index) {
+    public void submit(Map<String, String> params, int type) {
+        switch (type) {
             case 0:
                 http.callApi(params, "Homework", "addHomework", new AddHomeworkCallback(this));
                 break;
