@@ -119,7 +119,7 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
         newInfoLayout.setOnClickListener(new NewInfoClickListener(this, position));
         unreadLayout.setOnClickListener(new UnreadClickListener(this, position));
         evaluationLayout.setOnClickListener(new EvaluationClickListener(this, position));
-        transmitLayout.setOnClickListener(new TransmitClickListener2(this, position));
+        transmitLayout.setOnClickListener(new NoticeTransmitClickListener(this, position));
         addMedia(msg, position);
 
         // Empty content hides the text view instead of leaving a blank line.

@@ -2,12 +2,12 @@ package com.solmelin.homeschool.ui.adapter;
 
 import android.view.View;
 
-class TransmitClickListener2 implements View.OnClickListener {
+class NoticeTransmitClickListener implements View.OnClickListener {
 
     final NoticeClassInfoAdapter host;
     final int position;
 
-    TransmitClickListener2(NoticeClassInfoAdapter host, int position) {
+    NoticeTransmitClickListener(NoticeClassInfoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
