@@ -84,7 +84,7 @@ public class VoicePlayPopup extends PopupWindow {
 		nextButton.setOnClickListener(new NextClickListener(this, index, label));
 		pauseButton.setOnClickListener(new PauseClickListener(this, index, label));
 		replayButton.setOnClickListener(new ReplayClickListener(this, index, label));
-		cancelButton.setOnClickListener(new CancelClickListener2(this, index, label));
+		cancelButton.setOnClickListener(new VoicePlayCancelListener(this, index, label));
 		sureButton.setOnClickListener(new SureClickListener(this, index, label));
 		return this;
 	}

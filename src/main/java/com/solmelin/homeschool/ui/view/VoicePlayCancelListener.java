@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.solmelin.homeschool.toast.DialogUtil;
 
-class CancelClickListener2 implements View.OnClickListener {
+class VoicePlayCancelListener implements View.OnClickListener {
 	final VoicePlayPopup popup;
 	final int index;
 	final String label;
 
-	CancelClickListener2(VoicePlayPopup popup, int index, String label) {
+	VoicePlayCancelListener(VoicePlayPopup popup, int index, String label) {
 		this.popup = popup;
 		this.index = index;
 		this.label = label;
