@@ -14,7 +14,7 @@ import com.solmelin.homeschool.bean.NoticeSysInfoBean;
 import com.solmelin.homeschool.presenter.NoticeSysPresenter;
 import com.solmelin.homeschool.toast.DialogUtil;
 import com.solmelin.homeschool.ui.adapter.NoticeCallback;
-import com.solmelin.homeschool.ui.adapter.NoticeViewHolder;
+import com.solmelin.homeschool.ui.adapter.NoticeSysAdapter;
 import com.solmelin.homeschool.ui.callback.NoticeSysView;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 	@ViewInject(R.id.main_listview)
 	private PullToRefreshListView listView;
 
-	private NoticeViewHolder adapter;
+	private NoticeSysAdapter adapter;
 	private List<NoticeSysInfoBean> notices;
 	private NoticeSysPresenter presenter;
 
@@ -48,7 +48,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 		setTitleStyle("系统消息", true);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		presenter = new NoticeSysPresenter(this);
-		adapter = new NoticeViewHolder(this, R.layout.item_noticesys);
+		adapter = new NoticeSysAdapter(this, R.layout.item_noticesys);
 		View childAt = View.inflate(this, R.layout.include_empty, null);
 		emptyImage = (ImageView) childAt.findViewById(R.id.imageview_empty);
 		emptyButton = (Button) childAt.findViewById(R.id.button_fresh);

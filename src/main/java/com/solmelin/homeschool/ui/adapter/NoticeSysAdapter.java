@@ -13,7 +13,7 @@ import com.solmelin.homeschool.util.DateUtils;
 /**
  * 通知消息适配器
  */
-public class NoticeViewHolder extends BaseListAdapter<NoticeSysInfoBean> {
+public class NoticeSysAdapter extends BaseListAdapter<NoticeSysInfoBean> {
 
     NoticeCallback clickCallback;
     private TextView nameView,contentView,agreeView;
@@ -25,7 +25,7 @@ public class NoticeViewHolder extends BaseListAdapter<NoticeSysInfoBean> {
 
     private Context context;
 
-    public NoticeViewHolder(Context context, int layoutId) {
+    public NoticeSysAdapter(Context context, int layoutId) {
         super(context, layoutId);
         this.context = context;
     }
