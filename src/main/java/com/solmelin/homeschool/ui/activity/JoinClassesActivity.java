@@ -19,7 +19,7 @@ import com.solmelin.homeschool.bean.event.EventNoticeBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.presenter.SchoolListPresenter;
 import com.solmelin.homeschool.toast.DialogUtil;
-import com.solmelin.homeschool.ui.adapter.SchoolViewHolder;
+import com.solmelin.homeschool.ui.adapter.SchoolAdapter;
 import com.solmelin.homeschool.ui.callback.SchoolView;
 import com.solmelin.homeschool.ui.view.DialogPopupWindow;
 
@@ -53,7 +53,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     /**
      * 学校列表适配器
      */
-    private SchoolViewHolder schoolAdapter;
+    private SchoolAdapter schoolAdapter;
 
     @Override
     public void showSchoolName(String className) {
@@ -91,7 +91,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     public void initView() {
         setTitleStyle("加入班级", true, TitleStyle.SCAN);
         schoolListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        schoolAdapter = new SchoolViewHolder(this, R.layout.item_selectted_classes);
+        schoolAdapter = new SchoolAdapter(this, R.layout.item_selectted_classes);
         schoolListView.setAdapter(schoolAdapter);
         schoolListView.setOnRefreshListener(this);
         areaPicker = new DialogPopupWindow(this, 2, parentLayout);

@@ -13,7 +13,7 @@ import com.solmelin.homeschool.bean.CityBean;
 import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.presenter.SchoolPresenter;
-import com.solmelin.homeschool.ui.adapter.SchoolViewHolder;
+import com.solmelin.homeschool.ui.adapter.SchoolAdapter;
 import com.solmelin.homeschool.ui.callback.SchoolCityView;
 import com.solmelin.homeschool.ui.view.DialogPopupWindow;
 
@@ -38,7 +38,7 @@ public class SelectedSchoolActivity extends BaseActivity implements
 	private PullToRefreshListView schoolAreaList;
 	@ViewInject(R.id.parent_view)
 	private LinearLayout parent;
-	private SchoolViewHolder schoolAdapter;
+	private SchoolAdapter schoolAdapter;
 	private DialogPopupWindow areaPicker;
 	SchoolPresenter schoolPresenter;
 
@@ -73,7 +73,7 @@ public class SelectedSchoolActivity extends BaseActivity implements
 		schoolAreaList.setOnRefreshListener(this);
 		// Only a pull-up starts a load, since the pull-down handler is empty.
 		schoolAreaList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		schoolAdapter = new SchoolViewHolder(SelectedSchoolActivity.this,
+		schoolAdapter = new SchoolAdapter(SelectedSchoolActivity.this,
 				R.layout.item_selectted_classes);
 		schoolAreaList.setAdapter(schoolAdapter);
 		schoolPresenter = new SchoolPresenter(this);

@@ -10,11 +10,11 @@ import com.solmelin.homeschool.bean.event.SchoolBean;
 /**
  * 学校列表适配器
  */
-public class SchoolViewHolder extends BaseListAdapter<SchoolBean> {
+public class SchoolAdapter extends BaseListAdapter<SchoolBean> {
     private SimpleDraweeView iconView;
     private TextView nameView,countView;
 
-    public SchoolViewHolder(Context context, int layoutId) {
+    public SchoolAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }
 
