@@ -34,13 +34,13 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
     private LinearLayout evaluationLayout;
     private LinearLayout transmitLayout;
     private ItemContainer mediaContainer;
-    private Context context4;
+    private Context context;
     int contentMaxHeight = 0;
     MultiValueView listener;
 
     public NoticeClassInfoAdapter(Context context, int itemLayoutId, MultiValueView listener) {
         super(context, itemLayoutId);
-        this.context4 = context;
+        this.context = context;
         this.listener = listener;
     }
 
@@ -56,7 +56,7 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
 
         if (group.getPicture().size() != 0) {
             for (int i = 0; i < group.getPicture().size(); i++) {
-                SimpleDraweeView image = new SimpleDraweeView(context4);
+                SimpleDraweeView image = new SimpleDraweeView(context);
                 // Elements of getPicture must be ImageBean or this cast throws.
                 image.setImageURI(Uri.parse(((ImageBean) group.getPicture().get(i)).getImageUrl()));
                 image.setOnClickListener(new PictureClickListener(this, position, i));
@@ -65,7 +65,7 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
         }
         if (group.getVoice().size() != 0) {
             for (int i = 0; i < group.getVoice().size(); i++) {
-                ImageView iv = new ImageView(context4);
+                ImageView iv = new ImageView(context);
                 iv.setImageResource(R.drawable.voicesend_icon);
                 iv.setOnClickListener(new VoiceClickListener(this, position, i));
                 mediaContainer.addView(iv);
@@ -100,7 +100,7 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
         avatar.setImageURI(Uri.parse(msg.getUserIcon()));
         // Example: a 1920 px screen and a 120 px avatar give 1920 - 120 - 30 - 60 = 1710. Before
         // the first layout getHeight is 0, which gives 1830.
-        contentMaxHeight = DisplayUtils.getScreenHeight(context4) - avatar.getHeight() - 30 - 60;
+        contentMaxHeight = DisplayUtils.getScreenHeight(context) - avatar.getHeight() - 30 - 60;
 
         // The new marker shows only when the notice is unread (flag 0) and was posted by someone
         // other than the current account.

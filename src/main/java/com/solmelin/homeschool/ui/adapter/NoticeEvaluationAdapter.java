@@ -10,11 +10,11 @@ public class NoticeEvaluationAdapter extends BaseListAdapter<NoticeEvaluationInf
 
     private TextView userNameText;
     private TextView evaluationText;
-    private Context context5;
+    private Context context;
 
     public NoticeEvaluationAdapter(Context context, int itemLayoutId) {
         super(context, itemLayoutId);
-        context5 = context;
+        this.context = context;
     }
 
     @Override

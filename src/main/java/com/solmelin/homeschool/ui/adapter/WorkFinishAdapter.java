@@ -21,7 +21,7 @@ import com.solmelin.homeschool.util.DateUtils;
  * 释义：作业完成情况适配器
  */
 public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
-    private Context context2;
+    private Context context;
     private SimpleDraweeView iconView;
     // 姓名
     private TextView nameView;
@@ -36,7 +36,7 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
 
     public WorkFinishAdapter(Context context, int layoutId, MultiValueView pageListener) {
         super(context, layoutId);
-        context2 = context;
+        this.context = context;
         listener = pageListener;
     }
 
@@ -51,7 +51,7 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
         if (bean.getContent().getPicture().size() != 0) {
             for (int pictureIndex = 0; pictureIndex < bean.getContent().getPicture().size(); pictureIndex++) {
                 final int index = pictureIndex;
-                SimpleDraweeView imageView = new SimpleDraweeView(context2);
+                SimpleDraweeView imageView = new SimpleDraweeView(context);
                 imageView.setImageURI(Uri.parse(((ImageBean) bean.getContent().getPicture().get(index)).getImageUrl()));
                 imageView.setOnClickListener(new WorkFinishImageClickListener(this, position, index));
                 itemContainer.addView(imageView);
@@ -84,19 +84,19 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
         } else {
             contentView.setVisibility(View.VISIBLE);
             if ((item.getContent().getVoice().size() != 0) && (item.getContent().getAttachment().size() != 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context2, R.drawable.icon_voicefile);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_voicefile);
                 String string = item.getContent().getTxt() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannable);
             } else if ((item.getContent().getVoice().size() == 0) && (item.getContent().getAttachment().size() != 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context2, R.drawable.icon_ajustss);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_ajustss);
                 String string = item.getContent().getTxt() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannable);
             } else if ((item.getContent().getVoice().size() != 0) && (item.getContent().getAttachment().size() == 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context2, R.drawable.icon_voicess);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_voicess);
                 String string = item.getContent().getTxt() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ import com.solmelin.homeschool.util.DateUtils;
 import com.solmelin.homeschool.util.DisplayUtils;
 
 public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
-    private Context context3;
+    private Context context;
     private SimpleDraweeView iconView;
     // 姓名
     private TextView nameView;
@@ -55,7 +55,7 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
 
     public WorkInfoAdapter(Context context, int layoutId, MultiValueView pageListener) {
         super(context, layoutId);
-        context3 = context;
+        this.context = context;
         listener = pageListener;
     }
 
@@ -70,7 +70,7 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
         if (bean.getPicture().size() != 0) {
             for (int pictureIndex = 0; pictureIndex < bean.getPicture().size(); pictureIndex++) {
                 final int index = pictureIndex;
-                SimpleDraweeView imageView = new SimpleDraweeView(context3);
+                SimpleDraweeView imageView = new SimpleDraweeView(context);
                 imageView.setImageURI(Uri.parse(((ImageBean) bean.getPicture().get(index)).getImageUrl()));
                 imageView.setOnClickListener(new WorkInfoImageClickListener(this, position, index));
                 itemContainer.addView(imageView);
@@ -108,7 +108,7 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
             topspotLayout.setVisibility(View.VISIBLE);
         }
         iconView.setImageURI(Uri.parse(item.getUploaderIco()));
-        contentHeight = DisplayUtils.getScreenHeight(context3) - iconView.getHeight() - DisplayUtils.dpToPx(context3, 40) - 80;
+        contentHeight = DisplayUtils.getScreenHeight(context) - iconView.getHeight() - DisplayUtils.dpToPx(context, 40) - 80;
         firstRaterView.setText(item.getRateFirstName());
         if (item.getStatus() != 0) {
             newInfoLayout.setVisibility(View.GONE);
@@ -136,19 +136,19 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
         } else {
             contentView.setVisibility(View.VISIBLE);
             if ((item.getVoice().size() != 0) && (item.getAttachment().size() != 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context3, R.drawable.icon_voicefile);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_voicefile);
                 String string = item.getContent() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannable);
             } else if ((item.getVoice().size() == 0) && (item.getAttachment().size() != 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context3, R.drawable.icon_ajustss);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_ajustss);
                 String string = item.getContent() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setText(spannable);
             } else if ((item.getVoice().size() != 0) && (item.getAttachment().size() == 0)) {
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context3, R.drawable.icon_voicess);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.icon_voicess);
                 String string = item.getContent() + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(string);
                 spannable.setSpan(imageSpan, string.length() - 1, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
