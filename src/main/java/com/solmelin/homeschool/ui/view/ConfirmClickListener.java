@@ -23,8 +23,8 @@ class ConfirmClickListener implements View.OnClickListener {
 			}
 			break;
 		case 1:
-			if(popup.transmitListener != null){
-				popup.transmitListener.onSelect(popup.adapterOne.getSelected() - 2);
+			if(popup.selectListener != null){
+				popup.selectListener.onSelect(popup.adapterOne.getSelected() - 2);
 			}
 			break;
 		case 2:

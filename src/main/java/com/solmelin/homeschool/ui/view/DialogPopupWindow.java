@@ -46,7 +46,7 @@ public class DialogPopupWindow extends PopupWindow {
 	
 	private int type = 0;
 	OnTransmitListener confirmListener;
-	OnSelectListener transmitListener;
+	OnSelectListener selectListener;
 	OnDoubleSelectListener doubleSelectListener;
 
 	/**
@@ -228,7 +228,7 @@ public class DialogPopupWindow extends PopupWindow {
 	}
 	
 	public void setOnSelectListener(OnSelectListener selectListener){
-		this.transmitListener = selectListener;
+		this.selectListener = selectListener;
 	}
 	
 	public void setOnDoubleSelectListener(OnDoubleSelectListener doubleSelectListener) {
