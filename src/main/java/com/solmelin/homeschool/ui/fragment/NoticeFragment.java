@@ -58,12 +58,12 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 	private List<NoticeClassBean> noticeList = new ArrayList<>();
 
     @Override
-    public void showNoticeItem(final NoticeBean noticeClassBean, int loadType) {
+    public void showNoticeItem(final NoticeBean noticeBean, int loadType) {
 		listView.onRefreshComplete();
 		if (loadType == 1){
 			noticeList.clear();
 		}
-		noticeList.addAll(noticeClassBean.getNotice());
+		noticeList.addAll(noticeBean.getNotice());
         if (noticeList == null||noticeList.size() == 0){
 			noticeList = new ArrayList<>();
 			adapter.setList(noticeList);
@@ -84,30 +84,30 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 		applyId = CacheStore.getInstance(getActivity()).getPreferences().getInt("applyId",0);
 		if (loadType == 1) {
 			applyNameText.setText("系统消息");
-			switch (noticeClassBean.getApply().getUserRole()) {
+			switch (noticeBean.getApply().getUserRole()) {
 				case 1:
-					applyContentText.setText(noticeClassBean.getApply().getApplyUserName()+"学生申请加入"+noticeClassBean.getApply().getClassName());
+					applyContentText.setText(noticeBean.getApply().getApplyUserName()+"学生申请加入"+noticeBean.getApply().getClassName());
 					break;
 				case 2:
-					applyContentText.setText(noticeClassBean.getApply().getApplyUserName()+"老师申请加入"+noticeClassBean.getApply().getClassName());
+					applyContentText.setText(noticeBean.getApply().getApplyUserName()+"老师申请加入"+noticeBean.getApply().getClassName());
 					break;
 				case 4:
-					applyContentText.setText(noticeClassBean.getApply().getApplyUserName()+"家长申请加入"+noticeClassBean.getApply().getClassName());
+					applyContentText.setText(noticeBean.getApply().getApplyUserName()+"家长申请加入"+noticeBean.getApply().getClassName());
 					break;
 			}
-			if (applyId == noticeClassBean.getApply().getApplyId()){
+			if (applyId == noticeBean.getApply().getApplyId()){
 				newBadge.setVisibility(View.GONE);
 			}
 			else {
 				newBadge.setVisibility(View.VISIBLE);
 			}
-			if (noticeClassBean.getApply().getAddTime() != 0) {
+			if (noticeBean.getApply().getAddTime() != 0) {
 				applyTimeText.setVisibility(View.VISIBLE);
-				applyTimeText.setText(DateUtils.formatTime(noticeClassBean.getApply().getAddTime()));
+				applyTimeText.setText(DateUtils.formatTime(noticeBean.getApply().getAddTime()));
 			} else {
 				applyTimeText.setVisibility(View.GONE);
 			}
-			applyId = noticeClassBean.getApply().getApplyId();
+			applyId = noticeBean.getApply().getApplyId();
 			applyIcon.setImageResource(R.drawable.sys_icon);
 		}
 		adapter.notifyDataSetChanged();
