@@ -112,16 +112,16 @@ public class AutoScrollBannerAdapter extends PagerAdapter implements ViewPager.O
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         scrolling = true;
         // A mirror page records its real twin: 0 maps to pageCount and pageCount + 1 maps to 1.
         // The jump itself waits for onPageScrollStateChanged.
-        if (arg0 == 0) {
+        if (position == 0) {
             currentPosition = pageCount;
-        } else if (arg0 == pageCount + 1) {
+        } else if (position == pageCount + 1) {
             currentPosition = 1;
         } else {
-            currentPosition = arg0;
+            currentPosition = position;
         }
 
         if (currentIndicator != null) {
@@ -134,10 +134,10 @@ public class AutoScrollBannerAdapter extends PagerAdapter implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // State 0 is idle. Jumping only once the swipe animation has settled avoids cutting it
         // short. The unanimated swap is invisible because both pages show the same image.
-        if (arg0 == 0 && scrolling) {
+        if (state == 0 && scrolling) {
             scrolling = false;
             viewPager.setCurrentItem(currentPosition, false);
         }

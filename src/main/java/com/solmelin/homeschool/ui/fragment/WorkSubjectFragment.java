@@ -149,13 +149,13 @@ public class WorkSubjectFragment extends BaseFragment implements WorkSubjectView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the subject named 英语 opens its homework list. Every other subject just shows a
         // short toast.
-        if ("英语".equals(subjects.get((int) l).getSubjectName())) {
+        if ("英语".equals(subjects.get((int) id).getSubjectName())) {
             Bundle bundle = new Bundle();
             // The id travels as a string under the key subjectId.
-            bundle.putString("subjectId", subjects.get(i).getId() + "");
+            bundle.putString("subjectId", subjects.get(position).getId() + "");
             startActivityWithBundle(bundle, WorkListMessageActivity.class);
         } else {
             Toast.makeText(getActivity(), "开发中，敬请期待", Toast.LENGTH_SHORT).show();
