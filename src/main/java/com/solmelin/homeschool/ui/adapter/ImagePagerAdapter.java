@@ -102,10 +102,10 @@ public class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageC
             SimpleDraweeView image = views.get(i);
             ImageBean imageBean = images.get(i);
             ImageRequest imageRequest = null;
-            int heightWidth = DisplayUtils.getScreenWidth(context);
+            int maxWidth = DisplayUtils.getScreenWidth(context);
             // Both bounds use the screen width, so portrait images are also limited by width, not
             // height.
-            int widthHeight = DisplayUtils.getScreenWidth(context);
+            int maxHeight = DisplayUtils.getScreenWidth(context);
             // With this always 1, the requested size is the original size divided by scaleFactor.
             int orientation = 1;
             // A width of 0 means the size is not known, so the original URL is shown without
@@ -120,10 +120,10 @@ public class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 // factor of 1. Integer division means an image up to twice the screen width keeps
                 // a factor of 1. For example, 3000x2000 on a 1080-wide screen gives 3000/1080 = 2,
                 // so the request is 1500x1000.
-                if (originalImageWidth > originalImageHeight && originalImageWidth > heightWidth) {
-                    scaleFactor = originalImageWidth / heightWidth;
-                } else if (originalImageHeight > originalImageWidth && originalImageHeight > widthHeight) {
-                    scaleFactor = originalImageHeight / widthHeight;
+                if (originalImageWidth > originalImageHeight && originalImageWidth > maxWidth) {
+                    scaleFactor = originalImageWidth / maxWidth;
+                } else if (originalImageHeight > originalImageWidth && originalImageHeight > maxHeight) {
+                    scaleFactor = originalImageHeight / maxHeight;
                 }
                 //设置不能小于0
                 if (scaleFactor <= 0) {
