@@ -43,10 +43,10 @@ public class NoticeSysAdapter extends BaseListAdapter<NoticeSysInfoBean> {
 
     @Override
     public void initView(ViewHolder holder) {
-        nameView = (TextView) holder.findView(R.id.notice_name);
-        contentView = (TextView) holder.findView(R.id.notice_content);
-        agreeView = (TextView) holder.findView(R.id.notice_agree);
-        iconView = (SimpleDraweeView) holder.findView(R.id.icon);
+        nameView = holder.findView(R.id.notice_name);
+        contentView = holder.findView(R.id.notice_content);
+        agreeView = holder.findView(R.id.notice_agree);
+        iconView = holder.findView(R.id.icon);
     }
 
     public void setClickCallback(NoticeCallback clickCallback) {

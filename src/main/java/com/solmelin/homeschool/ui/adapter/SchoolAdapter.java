@@ -20,9 +20,9 @@ public class SchoolAdapter extends BaseListAdapter<SchoolBean> {
 
     @Override
     public void initView(ViewHolder holder) {
-        iconView = (SimpleDraweeView) holder.findView(R.id.icon_school);
-        nameView = (TextView) holder.findView(R.id.name_schoolName);
-        countView = (TextView) holder.findView(R.id.name_classesNum);
+        iconView = holder.findView(R.id.icon_school);
+        nameView = holder.findView(R.id.name_schoolName);
+        countView = holder.findView(R.id.name_classesNum);
     }
 
 

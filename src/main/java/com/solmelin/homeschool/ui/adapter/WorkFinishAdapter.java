@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelin.homeschool.R;
-import com.solmelin.homeschool.bean.ImageBean;
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import com.solmelin.homeschool.ui.callback.MultiValueView;
 import com.solmelin.homeschool.ui.view.CenteredImageSpan;
@@ -52,7 +51,7 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
             for (int pictureIndex = 0; pictureIndex < bean.getContent().getPicture().size(); pictureIndex++) {
                 final int index = pictureIndex;
                 SimpleDraweeView imageView = new SimpleDraweeView(context);
-                imageView.setImageURI(Uri.parse(((ImageBean) bean.getContent().getPicture().get(index)).getImageUrl()));
+                imageView.setImageURI(Uri.parse(bean.getContent().getPicture().get(index).getImageUrl()));
                 imageView.setOnClickListener(new WorkFinishImageClickListener(this, position, index));
                 itemContainer.addView(imageView);
             }
@@ -60,12 +59,12 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
     }
 
     public void initView(ViewHolder holder) {
-        nameView = (TextView) holder.findView(R.id.worktopspot_name);
-        contentView = (TextView) holder.findView(R.id.content);
-        timeView = (TextView) holder.findView(R.id.submit_time);
-        iconView = (SimpleDraweeView) holder.findView(R.id.icon);
-        ratingBar = (RatingBar) holder.findView(R.id.ratingBar);
-        itemContainer = (ItemContainer) holder.findView(R.id.item_container_remove);
+        nameView = holder.findView(R.id.worktopspot_name);
+        contentView = holder.findView(R.id.content);
+        timeView = holder.findView(R.id.submit_time);
+        iconView = holder.findView(R.id.icon);
+        ratingBar = holder.findView(R.id.ratingBar);
+        itemContainer = holder.findView(R.id.item_container_remove);
         itemContainer.setFlag(6);
     }
 

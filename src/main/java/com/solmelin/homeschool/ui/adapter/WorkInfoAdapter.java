@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
-import com.solmelin.homeschool.bean.ImageBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 import com.solmelin.homeschool.ui.callback.MultiValueView;
 import com.solmelin.homeschool.ui.view.CenteredImageSpan;
@@ -71,7 +70,7 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
             for (int pictureIndex = 0; pictureIndex < bean.getPicture().size(); pictureIndex++) {
                 final int index = pictureIndex;
                 SimpleDraweeView imageView = new SimpleDraweeView(context);
-                imageView.setImageURI(Uri.parse(((ImageBean) bean.getPicture().get(index)).getImageUrl()));
+                imageView.setImageURI(Uri.parse(bean.getPicture().get(index).getImageUrl()));
                 imageView.setOnClickListener(new WorkInfoImageClickListener(this, position, index));
                 itemContainer.addView(imageView);
             }
@@ -79,22 +78,22 @@ public class WorkInfoAdapter extends BaseListAdapter<WorkInfoBean> {
     }
 
     public void initView(ViewHolder holder) {
-        nameView = (TextView) holder.findView(R.id.notice_name);
-        contentView = (TextView) holder.findView(R.id.notice_content);
-        unreadView = (TextView) holder.findView(R.id.unread_count);
-        commentView = (TextView) holder.findView(R.id.comment_count);
-        timeView = (TextView) holder.findView(R.id.notice_time);
-        firstRaterView = (TextView) holder.findView(R.id.notice_shou_name);
-        iconView = (SimpleDraweeView) holder.findView(R.id.icon);
-        newInfoLayout = (LinearLayout) holder.findView(R.id.newinfo_lin);
-        topspotLayout = (LinearLayout) holder.findView(R.id.topspot_lin);
-        imageLayout = (LinearLayout) holder.findView(R.id.image_lin);
-        voiceLayout = (LinearLayout) holder.findView(R.id.voice_lin);
-        fileLayout = (LinearLayout) holder.findView(R.id.file_list);
-        transmitLayout = (LinearLayout) holder.findView(R.id.transmit_lin);
-        finishLayout = (LinearLayout) holder.findView(R.id.finsh_lin);
-        readLayout = (LinearLayout) holder.findView(R.id.read_lin);
-        itemContainer = (ItemContainer) holder.findView(R.id.item_container_remove);
+        nameView = holder.findView(R.id.notice_name);
+        contentView = holder.findView(R.id.notice_content);
+        unreadView = holder.findView(R.id.unread_count);
+        commentView = holder.findView(R.id.comment_count);
+        timeView = holder.findView(R.id.notice_time);
+        firstRaterView = holder.findView(R.id.notice_shou_name);
+        iconView = holder.findView(R.id.icon);
+        newInfoLayout = holder.findView(R.id.newinfo_lin);
+        topspotLayout = holder.findView(R.id.topspot_lin);
+        imageLayout = holder.findView(R.id.image_lin);
+        voiceLayout = holder.findView(R.id.voice_lin);
+        fileLayout = holder.findView(R.id.file_list);
+        transmitLayout = holder.findView(R.id.transmit_lin);
+        finishLayout = holder.findView(R.id.finsh_lin);
+        readLayout = holder.findView(R.id.read_lin);
+        itemContainer = holder.findView(R.id.item_container_remove);
     }
 
     public void setDatas(final WorkInfoBean item, final int position) {

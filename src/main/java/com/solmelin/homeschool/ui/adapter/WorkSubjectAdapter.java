@@ -14,7 +14,7 @@ public class WorkSubjectAdapter extends BaseListAdapter<WorkSubjectBean> {
     }
 
     public void initView(ViewHolder holder) {
-        icon = (ImageView) holder.findView(R.id.icon);
+        icon = holder.findView(R.id.icon);
     }
 
     public void setDatas(WorkSubjectBean item, int position) {

@@ -127,7 +127,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     @Override
 	public void initView() {
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_notice,null);
-		((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		applyNameText = (TextView) headerView.findViewById(R.id.notice_name);
 		applyContentText = (TextView) headerView.findViewById(R.id.notice_content);
 		applyIcon = (ImageView) headerView.findViewById(R.id.icon);
