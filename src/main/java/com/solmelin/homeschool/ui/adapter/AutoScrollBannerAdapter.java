@@ -99,8 +99,7 @@ public class AutoScrollBannerAdapter extends PagerAdapter implements ViewPager.O
             res = resIds[position - 1];
         }
         if (res instanceof Integer) {
-            int resInt = (Integer) res;
-            imageView.setImageResource(resInt);
+            imageView.setImageResource((Integer) res);
         }
         container.addView(imageView);
         return imageView;
