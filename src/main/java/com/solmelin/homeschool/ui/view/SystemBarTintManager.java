@@ -41,12 +41,12 @@ public class SystemBarTintManager {
     private View statusBarTintView;
     private View navBarTintView;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public SystemBarTintManager(Activity activity) {
         Window win = activity.getWindow();
         ViewGroup decorView = (ViewGroup) win.getDecorView();
         // Below API 19 both flags stay false, so no tint views are ever added.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TypedArray a = activity.obtainStyledAttributes(new int[]{
                 android.R.attr.windowTranslucentStatus,
                 android.R.attr.windowTranslucentNavigation});
