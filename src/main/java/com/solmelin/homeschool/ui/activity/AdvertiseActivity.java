@@ -65,7 +65,7 @@ public class AdvertiseActivity extends BaseActivity implements UserInfoView {
      */
     @Override
     public void initView() {
-        setResId(2);
+        setStatusBarMode(2);
         imageUrl = "res://" + getPackageName() + "/2130837545";
         iconView = (SimpleDraweeView) findViewById(R.id.icon_advertise);
         iconView.setImageURI(Uri.parse(imageUrl));

@@ -57,10 +57,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public IWXAPI api;
     public Tencent tencent;
     /**
-     * Zero means the default title background tints the status bar; call setResId inside initView
-     * to skip it.
+     * Zero means the default title background tints the status bar; call setStatusBarMode inside
+     * initView to skip it.
      */
-    public int resId = 0;
+    public int statusBarMode = 0;
 
     /**
      * 设置参数
@@ -122,8 +122,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         applyExitAnimation();
     }
 
-    public int getResId() {
-        return resId;
+    public int getStatusBarMode() {
+        return statusBarMode;
     }
 
     /**
@@ -187,8 +187,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
         initView();
 
-        // Checked after initView, which is where subclasses may set resId.
-        if (resId == 0)
+        // Checked after initView, which is where subclasses may set statusBarMode.
+        if (statusBarMode == 0)
             setTranslucentStatus(R.drawable.include_title_background);
 
         getIntent();
@@ -233,8 +233,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    public void setResId(int resId) {
-        this.resId = resId;
+    public void setStatusBarMode(int statusBarMode) {
+        this.statusBarMode = statusBarMode;
     }
 
     /**

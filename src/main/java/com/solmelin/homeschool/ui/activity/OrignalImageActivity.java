@@ -32,7 +32,7 @@ public class OrignalImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setResId(2);
+        setStatusBarMode(2);
     }
     @Override
     public void onClick(View v) {
