@@ -58,8 +58,8 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
     public void initDatas(Bundle savedInstanceState) {
         super.initDatas(savedInstanceState);
         // Both popups get rootView, which stays null unless setView ran before this.
-        playerView = new VoicePlayPopup(this, applyExitAnimation());
-        downloadPanel = new DownloadPopupWindow(this, applyExitAnimation());
+        playerView = new VoicePlayPopup(this, getView());
+        downloadPanel = new DownloadPopupWindow(this, getView());
         downloadPanel.setFocusable(true);
         playerView.setController(this);
         startPlayService();
@@ -93,7 +93,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
         this.rootView = rootView;
     }
 
-    public View applyExitAnimation() {
+    public View getView() {
         return rootView;
     }
 
