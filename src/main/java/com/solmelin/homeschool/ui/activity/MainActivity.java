@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Shows a loading dialog and clears the cache on a background thread; MainCacheHandler gets
      * the result back.
      */
-    public void applyExitAnimation() {
+    public void clearCache() {
         DialogUtil.showLoading(this, "请稍后");
         new Thread(new CacheClearTask(this)).start();
     }
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * hiding the pager. helpPagerAdapter is then null, so this may only run while the overlay is
      * showing, which is the only time an adapter exists.
      */
-    public void showProgress() {
+    public void closeHelp() {
         helpBitmaps.clear();
         helpPagerAdapter.recycleBitmaps();
         helpPagerAdapter = null;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         boolean flag = true;
         // While help is showing, any key only closes it and the event counts as handled.
         if (pagerLayout.getVisibility() == View.VISIBLE) {
-            showProgress();
+            closeHelp();
             pagerLayout.setVisibility(View.GONE);
         } else {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
@@ -323,12 +323,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             break;
                     }
                     ((RadioButton) sliderBannerGroup.getChildAt(0)).setChecked(true);
-                    // helpBitmaps was emptied by showProgress, so it holds only this tab's pages.
+                    // helpBitmaps was emptied by closeHelp, so it holds only this tab's pages.
                     helpPagerAdapter.setBitmaps(helpBitmaps);
                     sliderBannerPager.setAdapter(helpPagerAdapter);
                     pagerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    showProgress();
+                    closeHelp();
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package com.solmelin.homeschool.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Any button on the dialog starts the exit animation, because which is never checked.
+ * Any button on the dialog starts clearing the cache, because which is never checked.
  */
 class MainConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -15,6 +15,6 @@ class MainConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
                         int which) {
-        this.activity.applyExitAnimation();
+        this.activity.clearCache();
     }
 }
