@@ -6,15 +6,15 @@ import com.solmelin.homeschool.toast.DialogUtil;
 import com.solmelin.homeschool.util.NetworkUtils;
 
 /**
- * resumeFlag is passed unchanged to startUpdate, here or through DownloadRetryListener.
+ * forceUpdate is passed unchanged to startUpdate, here or through DownloadRetryListener.
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final boolean resumeFlag;
+    final boolean forceUpdate;
 
-    DownloadConfirmListener(MainActivity activity, boolean resumeFlag) {
+    DownloadConfirmListener(MainActivity activity, boolean forceUpdate) {
         this.activity = activity;
-        this.resumeFlag = resumeFlag;
+        this.forceUpdate = forceUpdate;
     }
 
     @Override
@@ -22,7 +22,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
                         int which) {
         // On Wi-Fi the update starts without asking.
         if (NetworkUtils.isWifiConnected(this.activity)) {
-            this.activity.startUpdate(this.resumeFlag);
+            this.activity.startUpdate(this.forceUpdate);
             return;
         }
         // on a mobile network ask before downloading

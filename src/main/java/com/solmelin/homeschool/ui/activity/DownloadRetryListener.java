@@ -16,6 +16,6 @@ class DownloadRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
                         int which) {
-        this.parent.activity.startUpdate(this.parent.resumeFlag);
+        this.parent.activity.startUpdate(this.parent.forceUpdate);
     }
 }

@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (MyApplication.updateInfo != null && isNewerVersion(MyApplication.updateInfo.getVersion())) {
             boolean forceUpdate = MyApplication.updateInfo.getFlag().equals("1");
             String msg = forceUpdate ? getResources().getString(R.string.app_download_force) : getResources().getString(R.string.app_download);
-            DialogUtil.showAlert(this, "提示", msg, "确定", new DownloadConfirmListener(this, forceUpdate), "取消", new ClearDownloadListener(this, forceUpdate));
+            DialogUtil.showAlert(this, "提示", msg, "确定", new DownloadConfirmListener(this, forceUpdate), "取消", new DownloadCancelListener(this, forceUpdate));
         }
     }
 
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * When true, the presenter is called with the version and the progress dialog is shown. When
      * false, DownLoadService fetches the apk, using the version as its name and the md5.
      */
-    final void startUpdate(boolean isLoadOver) {
-        if (isLoadOver) {
+    final void startUpdate(boolean forceUpdate) {
+        if (forceUpdate) {
             presenter.upload(MyApplication.updateInfo.getVersion());
             updateDialog.show();
         } else {

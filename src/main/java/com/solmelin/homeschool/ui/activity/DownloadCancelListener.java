@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import com.solmelin.homeschool.toast.ActivityStack;
 
 /**
- * When clearFlag is false, the click only closes the dialog.
+ * When forceUpdate is false, the click only closes the dialog.
  */
-class ClearDownloadListener implements DialogInterface.OnClickListener {
+class DownloadCancelListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final boolean clearFlag;
+    final boolean forceUpdate;
 
-    ClearDownloadListener(MainActivity activity, boolean flag) {
+    DownloadCancelListener(MainActivity activity, boolean forceUpdate) {
         this.activity = activity;
-        this.clearFlag = flag;
+        this.forceUpdate = forceUpdate;
     }
 
     @Override
     public void onClick(DialogInterface dialog,
                         int which) {
-        if (this.clearFlag) {
+        if (this.forceUpdate) {
             // Closes every activity tracked by ActivityStack.
             ActivityStack.getInstance().exitApp();
         }
