@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         helpButton.setOnClickListener(this);
         menuGroup.setOnCheckedChangeListener(this);
         sliderBannerPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        updateDialog.setListener(new MainMenuListener(this));
+        updateDialog.setListener(new MainUpdateListener(this));
     }
 
 }

@@ -6,10 +6,10 @@ import com.solmelin.homeschool.ui.view.DownloadActionListener;
 /**
  * Download starts only through the presenter. Cancelling does nothing.
  */
-class MainMenuListener implements DownloadActionListener {
+class MainUpdateListener implements DownloadActionListener {
     final MainActivity activity;
 
-    MainMenuListener(MainActivity activity) {
+    MainUpdateListener(MainActivity activity) {
         this.activity = activity;
     }
 
