@@ -236,10 +236,10 @@ public class CommitHomeWorkActivity extends BaseActivity
     @Override
     public void initDatas(Bundle bundle) {
         super.initDatas(bundle);
-        // workInfo must be present here, because showProgress reads it right away.
+        // workInfo must be present here, because showWorkInfo reads it right away.
         workInfo = (WorkInfoBean) bundle.getSerializable("WorkInfoBean");
         homeworkId = bundle.getString("homeworkId");
-        showProgress();
+        showWorkInfo();
     }
 
     /**
@@ -594,7 +594,7 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 显示作业信息
      */
-    public void showProgress() {
+    public void showWorkInfo() {
         // Fills the shared header with the homework being answered. It needs workInfo and the
         // injected views.
         publisherAvatar.setImageURI(Uri.parse(workInfo.getUploaderIco()));
@@ -607,7 +607,7 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 提交作业
      */
-    public void showNoNetwork() {
+    public void commitHomework() {
         // 失败后重新提交时沿用已准备的文件（上传后bean里已是服务器文件名）；所选文件变动时已清空，重新准备
         if (imageFiles.size() + voiceFiles.size() + fileFiles.size() == 0) {
         // 准备图片，便于上传
@@ -899,7 +899,7 @@ public class CommitHomeWorkActivity extends BaseActivity
                 break;
 
             case R.id.commit_homework:
-                showNoNetwork();
+                commitHomework();
                 break;
         }
     }
