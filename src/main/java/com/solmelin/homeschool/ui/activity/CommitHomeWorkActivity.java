@@ -65,7 +65,7 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 删除操作回调
      */
-    ProgressView progressListener;
+    ProgressView deleteListener;
     /**
      * 作业公共头布局
      */
@@ -269,7 +269,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         cameraIcon.setOnClickListener(this);
         voiceIcon.setOnClickListener(this);
         attachIcon.setOnClickListener(this);
-        progressListener = this;
+        deleteListener = this;
     }
 
     /**
@@ -449,17 +449,17 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 删除语音
      */
-    class CommitHomeWorkSecondOptionListener implements View.OnClickListener {
+    class CommitHomeWorkVoiceDeleteListener implements View.OnClickListener {
 
         private int position;
 
-        public CommitHomeWorkSecondOptionListener(Activity activity, int position) {
+        public CommitHomeWorkVoiceDeleteListener(Activity activity, int position) {
             this.position = position;
         }
 
         @Override
         public void onClick(View v) {
-            progressListener.onProgress(1, position);
+            deleteListener.onProgress(1, position);
         }
     }
 
@@ -485,7 +485,7 @@ public class CommitHomeWorkActivity extends BaseActivity
                 voiceDelete.setVisibility(View.VISIBLE);
                 view.setPadding(10, 10, 10, 10);
                 imageview.setImageResource(R.drawable.voicesend_icon);
-                voiceDelete.setOnClickListener(new CommitHomeWorkSecondOptionListener(this, i));
+                voiceDelete.setOnClickListener(new CommitHomeWorkVoiceDeleteListener(this, i));
                 voiceLayout.addView(view);
             }
         }
@@ -521,7 +521,7 @@ public class CommitHomeWorkActivity extends BaseActivity
                     imagePath = ImageUtils.saveBitmap(imageBeans.get(i).getImageUrl(), bitmap);
                 }
                 imageview.setImageBitmap(ImageUtils.loadBitmap(imagePath));
-                imageDelete.setOnClickListener(new CommitHomeWorkFirstOptionListener(this, i));
+                imageDelete.setOnClickListener(new CommitHomeWorkImageDeleteListener(this, i));
                 imageLayout.addView(view);
             }
         }
@@ -535,34 +535,34 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 删除图片
      */
-    class CommitHomeWorkFirstOptionListener implements View.OnClickListener {
+    class CommitHomeWorkImageDeleteListener implements View.OnClickListener {
 
         private int position;
 
-        public CommitHomeWorkFirstOptionListener(Activity activity, int position) {
+        public CommitHomeWorkImageDeleteListener(Activity activity, int position) {
             this.position = position;
         }
 
         @Override
         public void onClick(View v) {
-            progressListener.onProgress(0, position);
+            deleteListener.onProgress(0, position);
         }
     }
 
     /**
      * 删除附件
      */
-    class CommitHomeWorkThirdOptionListener implements View.OnClickListener {
+    class CommitHomeWorkFileDeleteListener implements View.OnClickListener {
 
         private int position;
 
-        public CommitHomeWorkThirdOptionListener(Activity activity, int position) {
+        public CommitHomeWorkFileDeleteListener(Activity activity, int position) {
             this.position = position;
         }
 
         @Override
         public void onClick(View v) {
-            progressListener.onProgress(2, position);
+            deleteListener.onProgress(2, position);
         }
     }
 
@@ -586,7 +586,7 @@ public class CommitHomeWorkActivity extends BaseActivity
                 view.setPadding(10, 10, 10, 10);
                 imageview.setImageResource(R.drawable.file_icon);
                 fileLayout.addView(view);
-                imageDelete.setOnClickListener(new CommitHomeWorkThirdOptionListener(this, i));
+                imageDelete.setOnClickListener(new CommitHomeWorkFileDeleteListener(this, i));
             }
         }
     }

@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * 提交作业：第三个操作按钮监听器
  */
-class CommitHomeWorkThirdOptionListener implements View.OnClickListener {
+class CommitHomeWorkFileDeleteListener implements View.OnClickListener {
 
     final CommitHomeWorkActivity activity;
 
     final int position;
 
-    CommitHomeWorkThirdOptionListener(CommitHomeWorkActivity activity, int position) {
+    CommitHomeWorkFileDeleteListener(CommitHomeWorkActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Option 2 for the row at position is passed on to progressListener.
-        activity.progressListener.onProgress(2, position);
+        // Option 2 for the row at position is passed on to deleteListener.
+        activity.deleteListener.onProgress(2, position);
     }
 }
