@@ -307,18 +307,18 @@ public class CommitHomeWorkActivity extends BaseActivity
      *
      * @param current
      * @param total
-     * @param voices
-     * @param totalVoices
+     * @param files
+     * @param totalFiles
      */
     @Override
-    public void setImageRect(int current, int total, int voices, int totalVoices) {
+    public void setImageRect(int current, int total, int files, int totalFiles) {
         // Attachment upload progress. total must be above zero; for example current 300 of total
         // 1200 shows "25%".
         uploadDialog.titleText.setText("上传附件");
         uploadDialog.contentLayout.setVisibility(View.VISIBLE);
         uploadDialog.downloadText.setVisibility(View.GONE);
         uploadDialog.currentTimeText.setText(current * 100 / total + "%");
-        uploadDialog.totalTimeText.setText(voices + "/" + totalVoices);
+        uploadDialog.totalTimeText.setText(files + "/" + totalFiles);
         uploadDialog.progressBar.setMax(total);
         uploadDialog.progressBar.setProgress(current);
     }
@@ -364,11 +364,11 @@ public class CommitHomeWorkActivity extends BaseActivity
      *
      * @param current
      * @param total
-     * @param files
-     * @param totalFiles
+     * @param voices
+     * @param totalVoices
      */
     @Override
-    public void showImageRect(int current, int total, int files, int totalFiles) {
+    public void showImageRect(int current, int total, int voices, int totalVoices) {
         // Voice upload progress, with the same percent rule as attachments: current 50 of total
         // 200 shows "25%".
         uploadDialog.titleText.setText("上传语音");
@@ -376,7 +376,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         uploadDialog.downloadText.setVisibility(View.GONE);
         uploadDialog.currentTimeText.setText(current * 100 / total + "%");
 
-        uploadDialog.totalTimeText.setText(files + "/" + totalFiles);
+        uploadDialog.totalTimeText.setText(voices + "/" + totalVoices);
 
         uploadDialog.progressBar.setMax(total);
         uploadDialog.progressBar.setProgress(current);
@@ -406,24 +406,24 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 图片上传完成回调
      *
-     * @param imageNames
-     * @param imageNamesSmall
+     * @param index
+     * @param images
      */
     @Override
-    public void showImageList(int imageNames, List<ImageListBean> imageNamesSmall) {
+    public void showImageList(int index, List<ImageListBean> images) {
         // Entries line up by index with imageBeans. The thumbnail name is preferred for display,
         // with a fallback to the full image; the full image name is always kept as the original.
-        for (int i = 0; i < imageNamesSmall.size(); i++) {
-            if (!TextUtils.isEmpty(imageNamesSmall.get(i).getImgSmall())) {
-                imageBeans.get(i).setImageUrl(imageNamesSmall.get(i).getImgSmall());
+        for (int i = 0; i < images.size(); i++) {
+            if (!TextUtils.isEmpty(images.get(i).getImgSmall())) {
+                imageBeans.get(i).setImageUrl(images.get(i).getImgSmall());
             } else {
-                imageBeans.get(i).setImageUrl(imageNamesSmall.get(i).getImg());
+                imageBeans.get(i).setImageUrl(images.get(i).getImg());
             }
-            imageBeans.get(i).setOrignalImageUrl(imageNamesSmall.get(i).getImg());
+            imageBeans.get(i).setOrignalImageUrl(images.get(i).getImg());
         }
         // The next step starts only when the returned count equals the number of images sent.
         // Voices come first, then attachments, then the submit.
-        if (imageNamesSmall.size() == imageFiles.size()) {
+        if (images.size() == imageFiles.size()) {
             if (voiceFiles.size() != 0) {
                 homeworkUploader.uploadAttachments(voiceFiles);
             } else if (fileFiles.size() != 0) {
