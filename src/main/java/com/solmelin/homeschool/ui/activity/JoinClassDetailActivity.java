@@ -46,7 +46,7 @@ public class JoinClassDetailActivity extends BaseActivity implements PullToRefre
 
     private String schoolId;
 
-    DialogPopupWindow areaPicker;
+    DialogPopupWindow confirmDialog;
 
     ClassNameListPresenter presenter;
 
@@ -95,8 +95,8 @@ public class JoinClassDetailActivity extends BaseActivity implements PullToRefre
         refreshButton.setBackgroundResource(R.drawable.empty_background);
         classListView.setEmptyView(emptyView);
         // Created with mode 0, unlike the area pickers that use 2.
-        areaPicker = new DialogPopupWindow(this, 0, parentLayout);
-        areaPicker.setOnConfirmListener(new JoinClassDetailConfirmListener(this));
+        confirmDialog = new DialogPopupWindow(this, 0, parentLayout);
+        confirmDialog.setOnConfirmListener(new JoinClassDetailConfirmListener(this));
     }
 
     @Override

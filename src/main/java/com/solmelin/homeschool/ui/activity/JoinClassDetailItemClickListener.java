@@ -17,6 +17,6 @@ class JoinClassDetailItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         // The row id is cast to int and used as the index into the presenter's class list.
-        this.activity.areaPicker.setTexts(activity.presenter.getClassName((int) id), "是否加入该班级?").show();
+        this.activity.confirmDialog.setTexts(activity.presenter.getClassName((int) id), "是否加入该班级?").show();
     }
 }

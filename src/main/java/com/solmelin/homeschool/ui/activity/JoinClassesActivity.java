@@ -44,7 +44,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     @ViewInject(R.id.linearlayout_joinclass_schoolArea)
     private LinearLayout schoolAreaLayout;
     @ViewInject(R.id.name_school_area)
-    TextView schoolNameText;
+    TextView schoolAreaText;
 
     private DialogPopupWindow areaPicker;
 
@@ -82,7 +82,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
         // Resets to the first city and region so the label and the first school load agree with
         // the picker.
         presenter.setSelection(0, 0);
-        schoolNameText.setText(presenter.getCityLabel());
+        schoolAreaText.setText(presenter.getCityLabel());
         // The first load after the cities arrive passes true. Pull-up passes false.
         presenter.loadSchools(true);
     }

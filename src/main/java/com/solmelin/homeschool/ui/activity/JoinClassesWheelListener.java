@@ -17,7 +17,7 @@ class JoinClassesWheelListener implements OnDoubleSelectListener {
         // The area is selected first, so the name shown and the school reload both use the new
         // choice.
         this.activity.presenter.setSelection(first, second);
-        this.activity.schoolNameText.setText(this.activity.presenter.getCityLabel());
+        this.activity.schoolAreaText.setText(this.activity.presenter.getCityLabel());
         this.activity.presenter.loadSchools(true);
     }
 }
