@@ -72,12 +72,12 @@ public class ClassesZxingActivity extends BaseActivity {
         // without URL encoding.
         String classId = bundle.getString("classId");
         // The share title is taken from the "className" extra.
-        String schoolName = bundle.getString("className");
+        String className = bundle.getString("className");
         String zxingUrl = "http://www.school-app.example:82/appClient/zxing.html?classId=" + classId;
         Bitmap thumb = BitmapFactory.decodeResource(ClassesZxingActivity.this.getResources(), R.drawable.ic_launcher);
         // The shared image, the displayed image and the save toast all use one fixed file name, so
         // every class reuses the same path.
-        ShareUtils.createQrImage(zxingUrl, thumb, schoolName, FileUtils.getFilePath(fileName));
+        ShareUtils.createQrImage(zxingUrl, thumb, className, FileUtils.getFilePath(fileName));
         // 清除内存中旧的二维码图片,以便显示最新生成的文件
         if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("file://" + FileUtils.getFilePath(fileName)))) {
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse("file://" + FileUtils.getFilePath(fileName)));

@@ -40,8 +40,8 @@ public class ClearCacheActivity extends BaseActivity {
     }
 
     @Override
-    public void initDatas(Bundle arg0) {
-        super.initDatas(arg0);
+    public void initDatas(Bundle extras) {
+        super.initDatas(extras);
         // 用于读取设置的清理缓存的时间
         String clearDay = (String) CacheStore.getInstance(this).get("clearDay");
         // 用于显示当前缓存的大小
