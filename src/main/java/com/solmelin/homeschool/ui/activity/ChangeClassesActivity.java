@@ -94,9 +94,9 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
         // bound only by these extra inject calls.
         x.view().inject(ChangeClassesActivity.this, layout);
         x.view().inject(ChangeClassesActivity.this, empty);
-        ((ListView) listView.getRefreshableView()).addHeaderView(layout);
-        ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.line_color));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(ChangeClassesActivity.this, 1));
+        listView.getRefreshableView().addHeaderView(layout);
+        listView.getRefreshableView().setDivider(getResources().getDrawable(R.color.line_color));
+        listView.getRefreshableView().setDividerHeight(DisplayUtils.dpToPx(ChangeClassesActivity.this, 1));
         listView.setEmptyView(empty);
         // Only pulling up from the bottom triggers a refresh.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
