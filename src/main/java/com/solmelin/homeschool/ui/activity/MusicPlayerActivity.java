@@ -124,8 +124,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
     public String formatTime(int time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC")); // a length, not a time of day
-        String string = simpleDateFormat.format(time);
-        return string;
+        return simpleDateFormat.format(time);
     }
 
     public void playVoice(String musicName) {

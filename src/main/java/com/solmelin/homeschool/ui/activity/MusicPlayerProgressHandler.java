@@ -23,8 +23,7 @@ class MusicPlayerProgressHandler extends Handler {
         if (msg.what == 1) {
             // The value is formatted as a size for the label and set raw on the bar, whose max is
             // the total.
-            String string = FileUtils.formatFileSize((Long) msg.obj);
-            activity.downloadPanel.currentTimeText.setText(string);
+            activity.downloadPanel.currentTimeText.setText(FileUtils.formatFileSize((Long) msg.obj));
             activity.downloadPanel.progressBar.setProgress(Integer.parseInt(msg.obj + ""));
         }
     }
