@@ -204,11 +204,11 @@ public class CommitHomeWorkActivity extends BaseActivity
      * 处理公共发布加载页面
      */
     private void showSendProgress() {
-        // The overlay is inflated and added full-screen (-1 is MATCH_PARENT) only once; later
-        // calls just show it again.
+        // The overlay is inflated and added full-screen only once; later calls just show it
+        // again.
         if (sendProgressView == null) {
             sendProgressView = View.inflate(this, R.layout.include_sendprogress, null);
-            addContentView(sendProgressView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(sendProgressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         sendProgressView.setVisibility(View.VISIBLE);
     }
