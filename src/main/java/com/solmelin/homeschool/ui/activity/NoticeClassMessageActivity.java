@@ -18,7 +18,6 @@ import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
 import com.solmelin.homeschool.bean.NoticeClassInfoBean;
-import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.event.EventNoticeBean;
 import com.solmelin.homeschool.bean.event.EventNoticeListBean;
 import com.solmelin.homeschool.util.CacheStore;
@@ -255,7 +254,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
     public void onItemSelected(int fatherIndex, String soundJson) {
         playerView.setActionListeners(fatherIndex, soundJson, "", 40).show();
         stopVoice();
-        playVoice(((VoiceBean) notices.get(fatherIndex).getVoice().get(Integer.parseInt(soundJson))).getVoiceUrl());
+        playVoice(notices.get(fatherIndex).getVoice().get(Integer.parseInt(soundJson)).getVoiceUrl());
     }
     @Override
     public void initDatas(Bundle savedInstanceState) {

@@ -22,10 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
-import com.solmelin.homeschool.bean.ImageBean;
 import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import com.solmelin.homeschool.bean.NoticeEvaluationInfoBean;
-import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.event.EventNoticeListBean;
 import com.solmelin.homeschool.util.CacheStore;
 import com.solmelin.homeschool.util.DateUtils;
@@ -247,7 +245,7 @@ public class NoticeEvaluationActivity extends MusicPlayerActivity implements OnI
         if (noticeClassInfoBean.getPicture().size() != 0) {
             for (int i = 0; i < noticeClassInfoBean.getPicture().size(); i++) {
                 SimpleDraweeView imageIcon = new SimpleDraweeView(this);
-                imageIcon.setImageURI(Uri.parse(((ImageBean) notice.getPicture().get(i)).getImageUrl()));
+                imageIcon.setImageURI(Uri.parse(notice.getPicture().get(i).getImageUrl()));
                 final int index = i;
                 imageIcon.setOnClickListener(new OnClickListener() {
                     @Override
@@ -272,7 +270,7 @@ public class NoticeEvaluationActivity extends MusicPlayerActivity implements OnI
                     public void onClick(View v) {
                         playerView.setActionListeners(0, index + "", "", 40).show();
                         stopVoice();
-                        playVoice(((VoiceBean) noticeClassInfoBean.getVoice().get(index)).getVoiceUrl());
+                        playVoice(noticeClassInfoBean.getVoice().get(index).getVoiceUrl());
                     }
                 });
                 itemContainer.addView(imageIcon);

@@ -14,8 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
-import com.solmelin.homeschool.bean.ImageBean;
-import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 import com.solmelin.homeschool.bean.event.EventWorkFinshBean;
@@ -76,7 +74,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
         if (workInfoBean.getPicture().size() != 0) {
             for (int j = 0; j < workInfoBean.getPicture().size(); j++) {
                 SimpleDraweeView mediaInfoBean = new SimpleDraweeView(this);
-                mediaInfoBean.setImageURI(Uri.parse(((ImageBean) work.getPicture().get(j)).getImageUrl()));
+                mediaInfoBean.setImageURI(Uri.parse(work.getPicture().get(j).getImageUrl()));
                 mediaInfoBean.setOnClickListener(new WorkFinshImageClickListener(this, j));
                 attachmentContainer.addView(mediaInfoBean);
             }
@@ -121,7 +119,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
         showProgress();
         // id is parsed as an integer index into that submission's voice list. A non-numeric id
         // throws NumberFormatException.
-        playVoice(((VoiceBean) workFinshList.get(index).getContent().getVoice().get(Integer.parseInt(id))).getVoiceUrl());
+        playVoice(workFinshList.get(index).getContent().getVoice().get(Integer.parseInt(id)).getVoiceUrl());
     }
 
     /**

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class WorkFinshItemClickListener implements AdapterView.OnItemClickListener {
 	final WorkFinshActivity activity;
 
@@ -23,7 +21,7 @@ class WorkFinshItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putSerializable("WorkInfoBean", activity.work);
 			// The id, cast to int, indexes workFinshList.
 			bundle.putSerializable("WorkFinshInfoBean",
-					(Serializable) activity.workFinshList.get((int) id));
+					activity.workFinshList.get((int) id));
 			bundle.putString("homeworkAnswerId", activity.workFinshList
 					.get((int) id).getHomeworkAnswerId());
 			activity.toNextActivity(bundle, WorkSingleFinshActivity.class);

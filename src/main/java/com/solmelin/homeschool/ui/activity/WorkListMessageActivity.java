@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.bean.ClassesInfoBean;
-import com.solmelin.homeschool.bean.VoiceBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 import com.solmelin.homeschool.bean.event.EventWorkListBean;
 import com.solmelin.homeschool.util.CacheStore;
@@ -236,7 +235,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
         playerView.setActionListeners(index, id, "", 40).show();
         showProgress();
         // id must be a numeric index into the work's voice list, or parseInt throws.
-        playVoice(((VoiceBean) workList.get(index).getVoice().get(Integer.parseInt(id))).getVoiceUrl());
+        playVoice(workList.get(index).getVoice().get(Integer.parseInt(id)).getVoiceUrl());
     }
 
     @Override
@@ -427,9 +426,9 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
     @Override
     public void setListener() {
         super.setListener();
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+        listView.getRefreshableView().setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(this);
+        listView.getRefreshableView().setOnItemLongClickListener(this);
     }
 
     @Override

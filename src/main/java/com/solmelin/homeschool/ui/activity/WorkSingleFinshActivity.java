@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
-import com.solmelin.homeschool.bean.ImageBean;
 import com.solmelin.homeschool.bean.WorkFinshInfoBean;
 import com.solmelin.homeschool.bean.WorkInfoBean;
 import com.solmelin.homeschool.bean.event.EventWorkFinshBean;
@@ -116,7 +115,7 @@ public class WorkSingleFinshActivity extends MusicPlayerActivity implements Text
         if (workFinshInfoBean.getContent().getPicture().size() != 0) {
             for (i = 0; i < workFinshInfoBean.getContent().getPicture().size(); i += 1) {
                 SimpleDraweeView headImageView = new SimpleDraweeView(this);
-                headImageView.setImageURI(Uri.parse(((ImageBean) finishInfo.getContent().getPicture().get(i)).getImageUrl()));
+                headImageView.setImageURI(Uri.parse(finishInfo.getContent().getPicture().get(i).getImageUrl()));
                 headImageView.setOnClickListener(new WorkSingleFinshContentImageClickListener(this, i));
                 stuContainer.addView(headImageView);
             }
@@ -153,7 +152,7 @@ public class WorkSingleFinshActivity extends MusicPlayerActivity implements Text
         if (workInfoBean.getPicture().size() != 0) {
             for (i = 0; i < workInfoBean.getPicture().size(); i += 1) {
                 SimpleDraweeView headImageView = new SimpleDraweeView(this);
-                headImageView.setImageURI(Uri.parse(((ImageBean) workInfo.getPicture().get(i)).getImageUrl()));
+                headImageView.setImageURI(Uri.parse(workInfo.getPicture().get(i).getImageUrl()));
                 headImageView.setOnClickListener(new WorkSingleFinshImageClickListener(this, i));
                 workContainer.addView(headImageView);
             }
