@@ -342,7 +342,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				imageView2.setImageResource(R.drawable.voicesend_icon);
 
 				final int index = i;
-				image_delete.setOnClickListener(new SendTabSecondClickListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new VoiceDeleteListener(SendActivity.this,index));
 
 				voiceContainer.addView(view);
 			}
@@ -384,7 +384,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				// Captured per row. The list and rows are rebuilt after each removal so positions
 				// stay aligned.
 				final int index = i;
-				image_delete.setOnClickListener(new SendTabFirstClickListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new ImageDeleteListener(SendActivity.this,index));
 
 				imageContainer.addView(view);
 			}
@@ -424,7 +424,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				// 给叉设置监听事件
 				final int index = i;
 				image_delete
-						.setOnClickListener(new SendTabThirdClickListener(SendActivity.this,index));
+						.setOnClickListener(new FileDeleteListener(SendActivity.this,index));
 			}
 		}
 	}

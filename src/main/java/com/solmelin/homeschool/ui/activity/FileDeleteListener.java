@@ -2,18 +2,18 @@ package com.solmelin.homeschool.ui.activity;
 
 import android.view.View;
 
-class SendTabThirdClickListener implements View.OnClickListener {
+class FileDeleteListener implements View.OnClickListener {
 	final SendActivity activity;
 	final int position;
 
-	SendTabThirdClickListener(SendActivity activity, int position) {
+	FileDeleteListener(SendActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Same call as the other tab listeners, with 2 as first argument.
+		// Same call as the other delete listeners, with 2 as first argument.
 		activity.sendView.onProgress(2, position);
 	}
 }
