@@ -73,7 +73,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	private String saveDirectory;
 	public DownloadPopupWindow uploadDialog;
 	/**
-	 * These bean lists hold what the user picked. showProgress fills the File lists below from
+	 * These bean lists hold what the user picked. startSend fills the File lists below from
 	 * them, and those File lists drive the upload chain.
 	 */
 	private ArrayList<ImageBean> imageList = new ArrayList<ImageBean>();
@@ -392,7 +392,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 
 	// 上传图片
-	public void applyExitAnimation() {
+	public void showUploadDialog() {
 		// Shows the upload dialog without buttons. Setting uploading blocks the back key until the
 		// submit succeeds.
 		uploadDialog.titleText.setText("上传图片");
@@ -434,7 +434,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 * Otherwise the upload begins with the first non-empty kind (images, voices or attachments),
 	 * and each completion callback starts the next.
 	 */
-	public void showProgress() {
+	public void startSend() {
 		// A resend after a failure uploads the files prepared before again, as the picks may hold
 		// the server's names by then; a change of the picks clears them, so they are prepared anew.
 		if (imageFiles.size() + voiceFiles.size() + attachmentFiles.size() == 0) {
@@ -478,7 +478,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 		} else {
 			if (imageFiles.size() != 0) {
-				applyExitAnimation();
+				showUploadDialog();
 				// Image upload shows a text message in place of the progress layout.
 				uploadDialog.contentLayout.setVisibility(View.GONE);
 				uploadDialog.downloadText.setVisibility(View.VISIBLE);
@@ -487,13 +487,13 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				noticePresenter.uploadFiles(imageFiles);
 			} else {
 				if (voiceFiles.size() != 0) {
-					applyExitAnimation();
+					showUploadDialog();
 					// Voices go through uploadAttachments, and their completions arrive in
 					// showImageName.
 					noticePresenter.uploadAttachments(voiceFiles);
 				} else {
 					if (attachmentFiles.size() != 0) {
-						applyExitAnimation();
+						showUploadDialog();
 						noticePresenter.uploadPictures(attachmentFiles);
 					}
 				}
@@ -784,7 +784,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 			}
 			break;
 		case R.id.textview_finish:// 完成
-			showProgress();
+			startSend();
 			break;
 		default:
 			break;
