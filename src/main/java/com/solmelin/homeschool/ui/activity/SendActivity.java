@@ -87,7 +87,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	private String classId;
 	private String subjectId;
 	private String flag;
-	private UploadPresenter noticePresenter;
+	private UploadPresenter uploadPresenter;
 	/**
 	 * Set by showImageUrl. Every URL in the submitted JSON is prefixed with it.
 	 */
@@ -98,7 +98,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 */
 	private int backPressState = 0;
 	private boolean uploading = false;
-	private View progressView2;
+	private View sendProgressView;
 	ProgressView sendView;
 
 	/**
@@ -120,13 +120,13 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	 */
 	private void showSendProgress() {
 		// Inflated and added over the content only once, then only shown or hidden.
-		if (progressView2 == null) {
-			progressView2 = View.inflate(this, R.layout.include_sendprogress,
+		if (sendProgressView == null) {
+			sendProgressView = View.inflate(this, R.layout.include_sendprogress,
 					null);
-			addContentView(progressView2, new ViewGroup.LayoutParams(
+			addContentView(sendProgressView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		progressView2.setVisibility(View.VISIBLE);
+		sendProgressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		if (i == attachmentFiles.size()-1) {
 			
 			if (flag.equals("Notice")) {
-				noticePresenter.submitTopic(
+				uploadPresenter.submitTopic(
 						classId,
 						MyApplication.userAccount,
 						contentEdit.getText().toString(),
@@ -191,7 +191,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 						buildVoicesJson(),
 						buildFilesJson());
 			} else {
-				noticePresenter.submitHomework(
+				uploadPresenter.submitHomework(
 						classId,
 						MyApplication.userAccount,
 						subjectId,
@@ -206,8 +206,8 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 	@Override
 	public void setImageUrl2(String result) {
-		if (null != progressView2) {
-			progressView2.setVisibility(View.GONE);
+		if (null != sendProgressView) {
+			sendProgressView.setVisibility(View.GONE);
 		}
 		backPressState = 1;
 		if(flag.equals("Homework")){
@@ -240,10 +240,10 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 			if (attachmentFiles.size() != 0) {
 				// Attachments go through uploadPictures, and their completions arrive in
 				// setImageName.
-				noticePresenter.uploadPictures(attachmentFiles);
+				uploadPresenter.uploadPictures(attachmentFiles);
 			} else {
 				if (flag.equals("Notice")) {
-					noticePresenter.submitTopic(
+					uploadPresenter.submitTopic(
 							classId,
 							MyApplication.userAccount,
 							contentEdit.getText().toString(),
@@ -251,7 +251,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 							buildVoicesJson(),
 							buildFilesJson());
 				} else {
-					noticePresenter.submitHomework(
+					uploadPresenter.submitHomework(
 							classId,
 							MyApplication.userAccount,
 							subjectId,
@@ -287,15 +287,15 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		if (lists.size() == imageFiles.size()) {
 			
 			if (voiceFiles.size() != 0) {
-				noticePresenter.uploadAttachments(voiceFiles);
+				uploadPresenter.uploadAttachments(voiceFiles);
 			} else {
 				if (attachmentFiles.size() != 0) {
-					noticePresenter.uploadPictures(attachmentFiles);
+					uploadPresenter.uploadPictures(attachmentFiles);
 				} else {
 					if (voiceFiles.size() == 0
 							&& attachmentFiles.size() == 0) {
 						if (flag.equals("Notice")) {
-							noticePresenter.submitTopic(
+							uploadPresenter.submitTopic(
 									classId,
 									MyApplication.userAccount,
 									contentEdit.getText().toString(),
@@ -303,7 +303,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 									buildVoicesJson(),
 									buildFilesJson());
 						} else {
-							noticePresenter.submitHomework(
+							uploadPresenter.submitHomework(
 									classId,
 									MyApplication.userAccount,
 									subjectId,
@@ -455,7 +455,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 					&& contentEdit.getText() != null) {
 				showSendProgress();
 				if (flag.equals("Notice")) {
-					noticePresenter.submitTopic(
+					uploadPresenter.submitTopic(
 							classId,
 							MyApplication.userAccount,
 							contentEdit.getText().toString(),
@@ -463,7 +463,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 							buildVoicesJson(),
 							buildFilesJson());
 				} else {
-					noticePresenter.submitHomework(
+					uploadPresenter.submitHomework(
 							classId,
 							MyApplication.userAccount,
 							subjectId,
@@ -484,17 +484,17 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				uploadDialog.downloadText.setVisibility(View.VISIBLE);
 				uploadDialog.downloadText.setText("正在上传图片...");
 				// Images go through uploadFiles, and their completions arrive in showImageList.
-				noticePresenter.uploadFiles(imageFiles);
+				uploadPresenter.uploadFiles(imageFiles);
 			} else {
 				if (voiceFiles.size() != 0) {
 					showUploadDialog();
 					// Voices go through uploadAttachments, and their completions arrive in
 					// showImageName.
-					noticePresenter.uploadAttachments(voiceFiles);
+					uploadPresenter.uploadAttachments(voiceFiles);
 				} else {
 					if (attachmentFiles.size() != 0) {
 						showUploadDialog();
-						noticePresenter.uploadPictures(attachmentFiles);
+						uploadPresenter.uploadPictures(attachmentFiles);
 					}
 				}
 			}
@@ -607,8 +607,8 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		classId = (String) CacheStore.getInstance(SendActivity.this)
 				.get("classId");
 		saveDirectory = FileUtils.getImageDir();
-		noticePresenter = new UploadPresenter(this);
-		noticePresenter.loadTypes("1");
+		uploadPresenter = new UploadPresenter(this);
+		uploadPresenter.loadTypes("1");
 		uploadDialog = new DownloadPopupWindow(SendActivity.this,
 				viewContainer);
 		uploadDialog.setFocusable(false);
@@ -815,8 +815,8 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	public void onRequestFail(int stat, String info) {
 		// Hides the send overlay that is shown for text-only posts, and the upload dialog.
 		exitDialog();
-		if (null != progressView2) {
-			progressView2.setVisibility(View.GONE);
+		if (null != sendProgressView) {
+			sendProgressView.setVisibility(View.GONE);
 		}
 		uploadDialog.dismiss();
 		uploading = false;
