@@ -126,7 +126,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
      * Fills the header from work, so both initView (header views) and the work extra must be set
      * first.
      */
-    public void startPlayService() {
+    public void showWorkInfo() {
         setTitleStyle("完成作业", true);
         uploaderIcon.setImageURI(Uri.parse(work.getUploaderIco()));
         contentText.setText(work.getContent());
@@ -159,7 +159,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
         homeworkId = extras.getString("homeworkId");
         // false is the flag the pull-up handler uses. Pull-down uses true.
         presenter.loadWorkFinish(false, classId,homeworkId);
-        startPlayService();
+        showWorkInfo();
     }
 
     @Override
