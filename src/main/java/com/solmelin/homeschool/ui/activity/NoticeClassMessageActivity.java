@@ -234,27 +234,27 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
     }
     @Override
-    public void onItemChanged(int index, String weiboJson) {
+    public void onItemChanged(int index, String imageIndex) {
         //启动点击图片的查看大图界面
         Bundle bundle = new Bundle();
         // The picture list must be an ArrayList at runtime, because OrignalImageActivity casts it
         // back to ArrayList<ImageBean>.
         bundle.putSerializable("picture", (Serializable) notices.get(index).getPicture());
-        // weiboJson is the tapped image index as a string. The viewer parses it with
+        // imageIndex is the tapped image index as a string. The viewer parses it with
         // Integer.parseInt.
-        bundle.putString("id", weiboJson);
+        bundle.putString("id", imageIndex);
         toNextActivity(bundle, OrignalImageActivity.class);
     }
 
     /**
-     * soundJson is a voice index as text, e.g. "1" plays the second voice of the notice at
-     * fatherIndex. Any playing voice is stopped first.
+     * voiceIndex is a voice index as text, e.g. "1" plays the second voice of the notice at
+     * noticeIndex. Any playing voice is stopped first.
      */
     @Override
-    public void onItemSelected(int fatherIndex, String soundJson) {
-        playerView.setActionListeners(fatherIndex, soundJson, "", 40).show();
+    public void onItemSelected(int noticeIndex, String voiceIndex) {
+        playerView.setActionListeners(noticeIndex, voiceIndex, "", 40).show();
         stopVoice();
-        playVoice(notices.get(fatherIndex).getVoice().get(Integer.parseInt(soundJson)).getVoiceUrl());
+        playVoice(notices.get(noticeIndex).getVoice().get(Integer.parseInt(voiceIndex)).getVoiceUrl());
     }
     @Override
     public void initDatas(Bundle savedInstanceState) {

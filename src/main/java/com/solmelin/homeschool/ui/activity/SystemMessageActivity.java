@@ -49,9 +49,9 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		presenter = new NoticeSysPresenter(this);
 		adapter = new NoticeSysAdapter(this, R.layout.item_noticesys);
-		View childAt = View.inflate(this, R.layout.include_empty, null);
-		emptyImage = (ImageView) childAt.findViewById(R.id.imageview_empty);
-		emptyButton = (Button) childAt.findViewById(R.id.button_fresh);
+		View emptyView = View.inflate(this, R.layout.include_empty, null);
+		emptyImage = (ImageView) emptyView.findViewById(R.id.imageview_empty);
+		emptyButton = (Button) emptyView.findViewById(R.id.button_fresh);
 		emptyImage.setImageResource(R.drawable.icon_empty_notice);
 		emptyButton.setText("暂时还没有系统消息");
 		emptyButton.setTextColor(getResources().getColor(R.color.white));
@@ -60,8 +60,8 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 		// The empty view is inflated with a null root, so it is first attached to the list's
 		// parent and then registered as the list's empty view.
 		ViewGroup parent = (ViewGroup) listView.getParent();
-		parent.addView(childAt);
-		listView.setEmptyView(childAt);
+		parent.addView(emptyView);
+		listView.setEmptyView(emptyView);
 		listView.setAdapter(adapter);
 		// The first load passes false, as pull-up does; pull-down and the reload after an approval
 		// pass true.
@@ -93,7 +93,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 	}
 
 	@Override
-	public void noticeIsAgree(String zipCode) {
+	public void noticeIsAgree(String message) {
 		// 刷新数据
 		presenter.loadNoticeSys(true, MyApplication.userAccount, MyApplication.roleFlag);
 		exitDialog();

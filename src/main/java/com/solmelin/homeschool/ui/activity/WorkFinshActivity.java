@@ -73,26 +73,26 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
     private void addMediaViews(WorkInfoBean workInfoBean) {
         if (workInfoBean.getPicture().size() != 0) {
             for (int j = 0; j < workInfoBean.getPicture().size(); j++) {
-                SimpleDraweeView mediaInfoBean = new SimpleDraweeView(this);
-                mediaInfoBean.setImageURI(Uri.parse(work.getPicture().get(j).getImageUrl()));
-                mediaInfoBean.setOnClickListener(new WorkFinshImageClickListener(this, j));
-                attachmentContainer.addView(mediaInfoBean);
+                SimpleDraweeView mediaView = new SimpleDraweeView(this);
+                mediaView.setImageURI(Uri.parse(work.getPicture().get(j).getImageUrl()));
+                mediaView.setOnClickListener(new WorkFinshImageClickListener(this, j));
+                attachmentContainer.addView(mediaView);
             }
         }
         if (workInfoBean.getVoice().size() != 0) {
             for (int j = 0; j < workInfoBean.getVoice().size(); j++) {
-                ImageView mediaInfoBean = new ImageView(this);
-                mediaInfoBean.setImageResource(R.drawable.voicesend_icon);
-                mediaInfoBean.setOnClickListener(new WorkFinshVoiceClickListener(this, j));
-                attachmentContainer.addView(mediaInfoBean);
+                ImageView mediaView = new ImageView(this);
+                mediaView.setImageResource(R.drawable.voicesend_icon);
+                mediaView.setOnClickListener(new WorkFinshVoiceClickListener(this, j));
+                attachmentContainer.addView(mediaView);
             }
         }
         if (workInfoBean.getAttachment().size() != 0) {
             for (int j = 0; j < workInfoBean.getAttachment().size(); j++) {
-                ImageView mediaInfoBean = new ImageView(this);
-                mediaInfoBean.setImageResource(R.drawable.file_icon);
-                mediaInfoBean.setOnClickListener(new WorkFinshFileClickListener(this,j));
-                attachmentContainer.addView(mediaInfoBean);
+                ImageView mediaView = new ImageView(this);
+                mediaView.setImageResource(R.drawable.file_icon);
+                mediaView.setOnClickListener(new WorkFinshFileClickListener(this,j));
+                attachmentContainer.addView(mediaView);
             }
         }
     }

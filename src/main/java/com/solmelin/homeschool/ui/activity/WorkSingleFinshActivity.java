@@ -198,10 +198,10 @@ public class WorkSingleFinshActivity extends MusicPlayerActivity implements Text
             // Whichever branch ran, the evaluation text ends up as the comment just sent.
             teacherEvaluation.setText(commentText);
             commentEdit.setText("");
-            InputMethodManager m = (InputMethodManager) this
+            InputMethodManager inputMethodManager = (InputMethodManager) this
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // Toggles the soft keyboard so it closes after sending.
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (result.equals("评分成功")) {
             // Restores the bar to the score captured when the button was pressed.
