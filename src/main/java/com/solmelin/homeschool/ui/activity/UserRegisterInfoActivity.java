@@ -55,7 +55,7 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
 
         MyApplication.userAccount = message;
         MyApplication.userName = userName;
-        // A new account has no school icon yet, so schoolId and "ico" are empty strings.
+        // A new account has no icon yet, so userIcon and "ico" are empty strings.
         MyApplication.userIcon = "";
         MyApplication.roleFlag = role;
 
