@@ -85,14 +85,14 @@ public class NoticeEvaluationActivity extends MusicPlayerActivity implements OnI
         setTitleStyle("消息评论", true);
         evaluationListView.setMode(Mode.BOTH);
         evaluationPresenter = new NoticeEvaluationPresenter(this);
-        View workView = LayoutInflater.from(this).inflate(R.layout.header_workfinsh, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_workfinsh, null);
         // This header shifts row positions by one, so onItemClick relies on id rather than
         // position.
-        evaluationListView.getRefreshableView().addHeaderView(workView);
-        noticeContent = (TextView) workView.findViewById(R.id.work_content);
-        userIcon = (SimpleDraweeView) workView.findViewById(R.id.work_icon);
-        publisherName = (TextView) workView.findViewById(R.id.work_publish);
-        publishTime = (TextView) workView.findViewById(R.id.work_time);
+        evaluationListView.getRefreshableView().addHeaderView(headerView);
+        noticeContent = (TextView) headerView.findViewById(R.id.work_content);
+        userIcon = (SimpleDraweeView) headerView.findViewById(R.id.work_icon);
+        publisherName = (TextView) headerView.findViewById(R.id.work_publish);
+        publishTime = (TextView) headerView.findViewById(R.id.work_time);
         evaluationAdapter = new NoticeEvaluationAdapter(this, R.layout.item_evaluation);
         imageLayout = (LinearLayout) findViewById(R.id.image_lin);
         voiceLayout = (LinearLayout) findViewById(R.id.voice_lin);

@@ -48,18 +48,18 @@ public class SelectedSchoolActivity extends BaseActivity implements
 	 */
 	@Override
 	public void showCityList(List<CityBean> lists) {
-		List<String> items1 = new ArrayList<String>();
-		List<List<String>> items2 = new ArrayList<List<String>>();
+		List<String> cityNames = new ArrayList<String>();
+		List<List<String>> regionNames = new ArrayList<List<String>>();
 		for (int i = 0; i < lists.size(); i++) {
-			items1.add(lists.get(i).getName());
+			cityNames.add(lists.get(i).getName());
 			List<ProvinceBean> xianList = lists.get(i).getList();
 			List<String> items = new ArrayList<String>();
 			for (int j = 0; j < xianList.size(); j++) {
 				items.add(xianList.get(j).getRegionName());
 			}
-			items2.add(items);
+			regionNames.add(items);
 		}
-		areaPicker.setLinkedItems(items1, items2);
+		areaPicker.setLinkedItems(cityNames, regionNames);
 		schoolAreaName.setText(schoolPresenter.getRegionName2());
 		// Passes true here, while the pull-up handler passes false.
 		schoolPresenter.loadSchools(true);
