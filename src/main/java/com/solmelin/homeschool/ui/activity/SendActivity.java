@@ -219,8 +219,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 						NoticeClassMessageActivity.class);
 				try {
 					JSONObject jsonObj = new JSONObject(result);
-					String stat = jsonObj.getString("stat");
-					intent.putExtra("message", stat);
+					intent.putExtra("message", jsonObj.getString("stat"));
 					setResult(6, intent);
 				} catch (Exception e) {
 					
@@ -341,8 +340,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				view.setPadding(10, 10, 10, 10);
 				imageView2.setImageResource(R.drawable.voicesend_icon);
 
-				final int index = i;
-				image_delete.setOnClickListener(new VoiceDeleteListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new VoiceDeleteListener(SendActivity.this,i));
 
 				voiceContainer.addView(view);
 			}
@@ -383,8 +381,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 				// Captured per row. The list and rows are rebuilt after each removal so positions
 				// stay aligned.
-				final int index = i;
-				image_delete.setOnClickListener(new ImageDeleteListener(SendActivity.this,index));
+				image_delete.setOnClickListener(new ImageDeleteListener(SendActivity.this,i));
 
 				imageContainer.addView(view);
 			}
@@ -422,9 +419,8 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 
 				fileContainer.addView(view);
 				// 给叉设置监听事件
-				final int index = i;
 				image_delete
-						.setOnClickListener(new FileDeleteListener(SendActivity.this,index));
+						.setOnClickListener(new FileDeleteListener(SendActivity.this,i));
 			}
 		}
 	}

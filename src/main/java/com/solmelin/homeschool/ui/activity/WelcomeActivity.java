@@ -30,8 +30,7 @@ public class WelcomeActivity extends Activity {
 		// Records the guide as seen under "IsFirst". finish keeps Back from returning to the
 		// guide.
 		CacheStore.getInstance(this).put("IsFirst", "first");
-		Intent intent = new Intent(this, AdvertiseActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(this, AdvertiseActivity.class));
 		finish();
 	}
 	@Override

@@ -101,8 +101,7 @@ public class WorkTransmitActivity extends BaseActivity implements
             Intent intent = new Intent(WorkTransmitActivity.this, NoticeClassMessageActivity.class);
             try {
                 JSONObject object = new JSONObject(message);
-                String msg = object.getString("stat");
-                intent.putExtra("message", msg);
+                intent.putExtra("message", object.getString("stat"));
                 setResult(7, intent);
             } catch (Exception e) {
 
