@@ -19,8 +19,8 @@ public class AvatarUploadPresenter implements ApkView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ClassCreatePresenter implements ClassAddView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**

@@ -57,8 +57,8 @@ public class ClassDetailPresenter implements ClassDetailContract {
      * 加载班级详情失败
      */
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**

@@ -41,8 +41,8 @@ public class ClassListPresenter implements ClassListContract {
      * 加载班级列表失败的 callback
      */
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**

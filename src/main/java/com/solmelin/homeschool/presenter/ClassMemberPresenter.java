@@ -34,8 +34,8 @@ public class ClassMemberPresenter implements ClassMemberContract {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ClassNameListPresenter implements ClassListView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     public void loadClassNames(String schoolId) {

@@ -29,8 +29,8 @@ public class ClassRenamePresenter implements ClassRenameContract {
     }
 
     @Override
-    public void showError(int resId, String msg) {
-        view.onRequestFail(resId, msg);
+    public void showError(int code, String msg) {
+        view.onRequestFail(code, msg);
     }
 
     /**
@@ -47,8 +47,8 @@ public class ClassRenamePresenter implements ClassRenameContract {
      * 修改班级名称的 callback
      */
     @Override
-    public void onSuccess(int resId, String newName) {
-        view.showResult(resId, newName);
+    public void onSuccess(int code, String newName) {
+        view.showResult(code, newName);
     }
 
     public void changeShowName(String account, String classId, String showName) {

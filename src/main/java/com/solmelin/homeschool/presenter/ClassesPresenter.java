@@ -33,8 +33,8 @@ public class ClassesPresenter implements ClassRelayView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override

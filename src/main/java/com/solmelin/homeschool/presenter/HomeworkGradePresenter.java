@@ -22,8 +22,8 @@ public class HomeworkGradePresenter implements HomeworkAnswerView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**
@@ -53,7 +53,7 @@ public class HomeworkGradePresenter implements HomeworkAnswerView {
     }
 
     @Override
-    public void onSuccess(int resId, String message) {
+    public void onSuccess(int code, String message) {
         view.showTextResult(message);
     }
 }

@@ -26,8 +26,8 @@ public class HomeworkListPresenter implements HomeworkListContract {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override

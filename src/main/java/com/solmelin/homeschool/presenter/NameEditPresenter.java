@@ -29,8 +29,8 @@ public class NameEditPresenter implements NameEditContract {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**

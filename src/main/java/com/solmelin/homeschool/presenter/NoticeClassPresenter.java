@@ -41,8 +41,8 @@ public class NoticeClassPresenter implements NoticeClassContract {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NoticeClassPresenter implements NoticeClassContract {
      * 通知班级列表的 callback
      */
     @Override
-    public void onToast(int resId, String message) {
+    public void onToast(int code, String message) {
         view.showNoticeTitle(message);
     }
 

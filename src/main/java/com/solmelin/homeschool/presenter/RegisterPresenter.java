@@ -21,9 +21,9 @@ public class RegisterPresenter implements RegisterContract {
     }
 
     @Override
-    public void showError(int identifyCode, String msg) {
+    public void showError(int code, String msg) {
         // The int is passed straight to onRequestFail as the error code.
-        view.onRequestFail(identifyCode, msg);
+        view.onRequestFail(code, msg);
     }
 
     @Override

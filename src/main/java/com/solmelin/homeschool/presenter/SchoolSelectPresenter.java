@@ -59,8 +59,8 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     @Override

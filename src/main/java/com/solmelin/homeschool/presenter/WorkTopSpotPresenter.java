@@ -27,8 +27,8 @@ public class WorkTopSpotPresenter implements HomeworkRateView {
     }
 
     @Override
-    public void showError(int resId, String message) {
-        view.onRequestFail(resId, message);
+    public void showError(int code, String message) {
+        view.onRequestFail(code, message);
     }
 
     /**

@@ -5,5 +5,5 @@ package com.solmelin.homeschool.ui.callback;
  */
 public interface RequestErrorCallback {
 
-    void onRequestFail(int requestCode, String msg);
+    void onRequestFail(int code, String msg);
 }
