@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ClassDetailContract extends ResultCallback {
     void onDetailLoaded(ClassesDetailBean data);
-    void showUserType(int memberSnum);
+    void showUserType(int type);
     void onLoadSuccess(List<ClassesDeatilPeopleBean> list);
     void onSuccess();
 }

@@ -49,8 +49,8 @@ public class ClassDetailPresenter implements ClassDetailContract {
      * 显示班级成员人数
      */
     @Override
-    public void showUserType(int count) {
-        view.showMemberCount(count);
+    public void showUserType(int type) {
+        view.showUserType(type);
     }
 
     /**

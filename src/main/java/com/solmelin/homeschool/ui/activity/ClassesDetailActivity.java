@@ -67,7 +67,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
     ClassDetailPresenter presenter;
     String classesId;
     /**
-     * Defaults to 3 (ordinary member) until showMemberCount reports the real role. The value is
+     * Defaults to 3 (ordinary member) until showUserType reports the real role. The value is
      * forwarded to ChangeClassesActivity and picks the exit toast.
      */
     int role = 3;// 用户当前身份
@@ -238,7 +238,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void showMemberCount(int typeId) {// 当前身份
+    public void showUserType(int typeId) {// 当前身份
         // Stored for the roll-out screen and the exit toast.
         role = typeId;
         switch (typeId) {

@@ -4,11 +4,11 @@ import com.solmelin.homeschool.bean.ClassesDeatilPeopleBean;
 import com.solmelin.homeschool.bean.ClassesDetailBean;
 
 /**
- * Refresh items are member beans. Class detail and member count arrive separately.
+ * Refresh items are member beans. Class detail and the user type arrive separately.
  */
 public interface ClassDetailView extends ListRefreshView<ClassesDeatilPeopleBean> {
 
-    void showMemberCount(int count);
+    void showUserType(int type);
 
     void showClassDetail(ClassesDetailBean info);
 
