@@ -8,7 +8,7 @@ import java.util.List;
 public interface NoticeClassContract extends ResultCallback {
     void showClassNotices(int mode, List<NoticeClassInfoBean> list);
     void onClassesLoaded(int mode, List<ClassesInfoBean> list);
-    void onNoticeRead(int noiceId);
-    void showUserType(int noticeClassId);
-    void onToast(int code, String msg);
+    void onNoticeRead(int code);
+    void showUserType(int type);
+    void onNoticeDeleted(int code, String msg);
 }

@@ -13,7 +13,7 @@ class DelNoticeCallback implements ResponseListener {
     public void onResponse(String Response) {
         presenter.response.parse(Response);
         if (presenter.response.isSuccess()) {
-            presenter.view.onToast(0, Response);
+            presenter.view.onNoticeDeleted(0, Response);
         } else {
             presenter.view.showError(2, presenter.response.getMsg());
         }

@@ -36,8 +36,8 @@ public class NoticeClassPresenter implements NoticeClassContract {
      * 刷新未读结果
      */
     @Override
-    public void onNoticeRead(int count) {
-        view.setNoticeCount(count);
+    public void onNoticeRead(int code) {
+        view.showReadResult(code);
     }
 
     @Override
@@ -91,16 +91,16 @@ public class NoticeClassPresenter implements NoticeClassContract {
      * 刷新班级列表的 callback
      */
     @Override
-    public void showUserType(int count) {
-        view.setClassCount(count);
+    public void showUserType(int type) {
+        view.showUserType(type);
     }
 
     /**
      * 通知班级列表的 callback
      */
     @Override
-    public void onToast(int code, String message) {
-        view.showNoticeTitle(message);
+    public void onNoticeDeleted(int code, String message) {
+        view.showDeleteResult(message);
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Notice list for one class. The class comes from the "classId" cache entry, and the class picker
- * overwrites that entry. Actions allowed depend on the role value delivered through setClassCount.
+ * overwrites that entry. Actions allowed depend on the role value delivered through showUserType.
  */
 @ContentView(R.layout.activity_noticeclass)
 public class NoticeClassMessageActivity extends MusicPlayerActivity implements OnItemClickListener,
@@ -143,7 +143,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * The count value is stored as the role and drives every permission switch in this class.
      */
     @Override
-    public void setClassCount(int classCount) {
+    public void showUserType(int classCount) {
         role = classCount;
     }
     @Override
@@ -183,7 +183,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * forward posts 3.
      */
     @Override
-    public void showNoticeTitle(String noticeId) {
+    public void showDeleteResult(String noticeId) {
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
         DialogUtil.showToast(this, "删除成功");
         EventBus.getDefault().post(new EventNoticeBean(1));
@@ -230,7 +230,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         noticePresenter.revokeNotice(MyApplication.userAccount, classId);
     }
     @Override
-    public void setNoticeCount(int roleType) {
+    public void showReadResult(int roleType) {
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
     }
     @Override

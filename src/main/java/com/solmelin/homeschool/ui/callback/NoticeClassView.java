@@ -6,18 +6,17 @@ import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import java.util.List;
 
 /**
- * Refresh results are NoticeClassInfoBean. showNoticeClasses takes ClassesInfoBean, and each list
- * has its own count.
+ * Refresh results are NoticeClassInfoBean. showNoticeClasses takes ClassesInfoBean.
  */
 public interface NoticeClassView extends ListRefreshView<NoticeClassInfoBean> {
 
     void showNoticeClasses(List<ClassesInfoBean> list);
 
-    void setClassCount(int n);
+    void showUserType(int type);
 
-    void showNoticeTitle(String persons);
+    void showDeleteResult(String message);
 
     void showNoticeClassList(List<NoticeClassInfoBean> list);
 
-    void setNoticeCount(int n);
+    void showReadResult(int code);
 }
