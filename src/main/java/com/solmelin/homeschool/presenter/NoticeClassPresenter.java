@@ -60,7 +60,7 @@ public class NoticeClassPresenter implements NoticeClassContract {
         model.deleteNotice(params);
     }
 
-    public void loadNotices(boolean load, String account) {
+    public void loadClasses(boolean load, String account) {
         // Only page is reset here, not items. The page field is shared with loadClassNotices, so
         // mixing the two calls shifts both offsets.
         if (load) {
@@ -116,7 +116,7 @@ public class NoticeClassPresenter implements NoticeClassContract {
         model.setNoticeRead(params);
     }
 
-   public void revokeNotice(String account, String classId) {
+   public void loadUserType(String account, String classId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", account);
         params.put("classId", classId);

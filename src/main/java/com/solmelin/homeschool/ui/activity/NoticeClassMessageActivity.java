@@ -80,7 +80,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         noticePresenter = new NoticeClassPresenter(this);
         // The first load passes false, the same flag a pull-up uses. Pull-down and the reloads
         // after send, delete or forward pass true.
-        noticePresenter.loadNotices(false, MyApplication.userAccount);
+        noticePresenter.loadClasses(false, MyApplication.userAccount);
         noticeAdapter = new NoticeClassInfoAdapter(this, R.layout.item_noticeclass,this);
         noticeListView.setAdapter(noticeAdapter);
         setView(noticeListView);
@@ -175,7 +175,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
             classSelector.setItems(classNames);
             setTitleStyle(className, true, TitleStyle.SENDNOTICE, TitleStyle.CHANGE);
             noticePresenter.loadClassNotices(false, classId, MyApplication.userAccount);
-            noticePresenter.revokeNotice(MyApplication.userAccount, classId);
+            noticePresenter.loadUserType(MyApplication.userAccount, classId);
         }
     }
     /**
@@ -227,7 +227,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         className = classes.get(position).getClassName();
         setTitleStyle(className, true, TitleStyle.SENDNOTICE, TitleStyle.CHANGE);
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
-        noticePresenter.revokeNotice(MyApplication.userAccount, classId);
+        noticePresenter.loadUserType(MyApplication.userAccount, classId);
     }
     @Override
     public void showReadResult(int roleType) {
