@@ -13,7 +13,7 @@ class SetReadStatusCallback implements ResponseListener {
     public void onResponse(String result) {
         owner.parser.parse(result);
         if (owner.parser.isSuccess()) {
-            owner.view.onWorkRemoved(0);
+            owner.view.onReadStatusSet(0);
         } else {
             owner.view.showError(2, owner.parser.getMsg());
         }

@@ -35,7 +35,7 @@ public class WorkInfoPresenter implements HomeworkView {
 
     @Override
     public void showMessage(int error, String msg) {
-        view.showWorkTitle(msg);
+        view.showDeleteResult(msg);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class WorkInfoPresenter implements HomeworkView {
     }
 
     @Override
-    public void onUserType(int total) {
-        view.showWorkCount(total);
+    public void onUserType(int type) {
+        view.showUserType(type);
     }
 
     @Override
-    public void onWorkRemoved(int total) {
-        view.showWorkTotal(total);
+    public void onReadStatusSet(int code) {
+        view.showReadResult(code);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
     }
 
     @Override
-    public void showWorkCount(int role) {
+    public void showUserType(int role) {
         userRole = role;
     }
 
@@ -161,7 +161,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
      * Called after a deletion. The title is ignored and the list is refreshed.
      */
     @Override
-    public void showWorkTitle(String title) {     //作业删除
+    public void showDeleteResult(String title) {     //作业删除
         presenter.loadWorks(true, classId, subjectId, MyApplication.userAccount);
         DialogUtil.showToast(this, "删除成功");
     }
@@ -226,7 +226,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
      * The total is not used, and the list is simply refreshed.
      */
     @Override
-    public void showWorkTotal(int total) {
+    public void showReadResult(int total) {
         presenter.loadWorks(true, classId, subjectId,MyApplication.userAccount);
     }
 

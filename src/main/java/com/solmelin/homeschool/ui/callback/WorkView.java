@@ -6,17 +6,17 @@ import com.solmelin.homeschool.bean.WorkInfoBean;
 import java.util.List;
 
 /**
- * Works list plus count, title, class list and total. The class list uses ClassesInfoBean, not
- * WorkInfoBean.
+ * Works list plus user type, delete result, class list and read result. The class list uses
+ * ClassesInfoBean, not WorkInfoBean.
  */
 public interface WorkView extends ListRefreshView<WorkInfoBean> {
     void showWorks(List<WorkInfoBean> list);
 
-    void showWorkCount(int n);
+    void showUserType(int type);
 
-    void showWorkTitle(String title);
+    void showDeleteResult(String message);
 
     void showClassList(List<ClassesInfoBean> list);
 
-    void showWorkTotal(int m);
+    void showReadResult(int code);
 }
