@@ -14,7 +14,7 @@ import java.util.Map;
 //作业
 public class WorkInfoPresenter implements HomeworkView {
     /**
-     * pageIndex is shared by loadWorks and loadWorksByUser, and only onWorkInfosLoaded advances
+     * pageIndex is shared by loadWorks and loadClasses, and only onResult advances
      * it.
      */
     private int pageIndex = 0, pageSize = 20;
@@ -77,7 +77,7 @@ public class WorkInfoPresenter implements HomeworkView {
         model.getHomeworkList(params);
     }
 
-    public void loadWorksByUser(boolean isClearing, String userId) {
+    public void loadClasses(boolean isClearing, String userId) {
         if (isClearing) {
             // Clearing resets only the index; works keeps its entries.
             pageIndex = 0;
@@ -98,7 +98,7 @@ public class WorkInfoPresenter implements HomeworkView {
         model.deleteHomework(params);
     }
 
-    public void finishWork(String userId, String homeworkId) {
+    public void markRead(String userId, String homeworkId) {
         // 参数：（包括userId，homeworkId）；
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
@@ -106,7 +106,7 @@ public class WorkInfoPresenter implements HomeworkView {
         model.setReadStatus(params);
     }
 
-    public void loadClassesForUser(String userId, String classId) {
+    public void loadUserType(String userId, String classId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("classId", classId);

@@ -108,7 +108,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
 
                 break;
             case 5:
-                presenter.finishWork(MyApplication.userAccount, "" + workList.get(index).getWorkId());
+                presenter.markRead(MyApplication.userAccount, "" + workList.get(index).getWorkId());
                 break;
             case 0:
                 bundle = new Bundle();
@@ -204,7 +204,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
             setTitleStyle(className, true, TitleStyle.SENDWORK, TitleStyle.CHANGE);
             //获取班级id之后再来获取相应班级所发的作业列表
             presenter.loadWorks(false, classId, subjectId, MyApplication.userAccount);
-            presenter.loadClassesForUser(MyApplication.userAccount, classId);
+            presenter.loadUserType(MyApplication.userAccount, classId);
         }
     }
 
@@ -219,7 +219,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
         className = classList.get(index).getClassName();
         setTitleStyle(className, true, TitleStyle.SENDWORK, TitleStyle.CHANGE);
         presenter.loadWorks(true, classId, subjectId,MyApplication.userAccount);
-        presenter.loadClassesForUser(MyApplication.userAccount,classId);
+        presenter.loadUserType(MyApplication.userAccount,classId);
     }
 
     /**
@@ -261,7 +261,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
         presenter = new WorkInfoPresenter(this);
         // Results arrive later through the view callbacks, so the adapter set below is in place
         // before they can be shown.
-        presenter.loadWorksByUser(false, MyApplication.userAccount);
+        presenter.loadClasses(false, MyApplication.userAccount);
         setTitleStyle("班级名称", true, TitleStyle.SENDWORK, TitleStyle.CHANGE);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listAdapter = new WorkInfoAdapter(this, R.layout.item_worklist, this);
