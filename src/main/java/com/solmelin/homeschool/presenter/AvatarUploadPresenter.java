@@ -15,7 +15,7 @@ public class AvatarUploadPresenter implements ApkView {
 
     @Override
     public void onDownloadComplete() {
-        view.showNoNetwork();
+        view.onDownloadComplete();
     }
 
     @Override
@@ -26,14 +26,14 @@ public class AvatarUploadPresenter implements ApkView {
     @Override
     public void onProgress(long value, long max) {
         // Progress values are forwarded unchanged as value and max.
-        view.onTimeUpdate(value, max);
+        view.onDownloadProgress(value, max);
     }
 
-    public void upload(String url) {
-        model.downloadApk(url);
+    public void downloadApk(String version) {
+        model.downloadApk(version);
     }
 
-    public void cancelUpload() {
+    public void cancelDownload() {
         model.cancelDownload();
     }
 }

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     final void startUpdate(boolean forceUpdate) {
         if (forceUpdate) {
-            presenter.upload(MyApplication.updateInfo.getVersion());
+            presenter.downloadApk(MyApplication.updateInfo.getVersion());
             updateDialog.show();
         } else {
             Intent service = new Intent(this, DownLoadService.class);
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void showNoNetwork() {
+    public void onDownloadComplete() {
         // Installs the downloaded file once its md5 matches the update info, as DownLoadService
         // does. For example, version "2.1.0" opens meSchoolStu_2.1.0.apk.
         File apk = new File(FileUtils.getFilePath("meSchoolStu" + "_" + MyApplication.updateInfo.getVersion() + ".apk"));
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onTimeUpdate(long current, long total) {
+    public void onDownloadProgress(long current, long total) {
         // Both values are cast to int, so the bar uses the raw units it is given.
         updateDialog.progressBar.setMax((int) total);
         updateDialog.progressBar.setProgress((int) current);

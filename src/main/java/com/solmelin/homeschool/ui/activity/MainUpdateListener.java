@@ -15,7 +15,7 @@ class MainUpdateListener implements DownloadActionListener {
 
     @Override
     public void onConfirm() {
-        this.activity.presenter.upload(MyApplication.updateInfo.getVersion());
+        this.activity.presenter.downloadApk(MyApplication.updateInfo.getVersion());
     }
 
     @Override

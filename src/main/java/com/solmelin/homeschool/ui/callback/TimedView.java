@@ -1,12 +1,12 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Time comes as separate hour and minute values, plus a no-network notice.
+ * Download progress as separate current and total values, plus the finished download.
  */
 public interface TimedView extends RequestErrorCallback{
 
-    void onTimeUpdate(long hour, long minute);
+    void onDownloadProgress(long current, long total);
 
 
-    void showNoNetwork();
+    void onDownloadComplete();
 }
