@@ -1,7 +1,7 @@
 package com.solmelin.homeschool.callback;
 
 public interface MobileVerifyView extends ResultCallback {
-    void onSendCodeResult(boolean isEnabled);
-    void onCheckCodeResult(boolean isVisible);
+    void onSendCodeResult(boolean sent);
+    void onCheckCodeResult(boolean valid);
     void onExistMobile(boolean status);
 }

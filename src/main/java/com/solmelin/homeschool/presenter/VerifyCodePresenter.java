@@ -13,7 +13,7 @@ public class VerifyCodePresenter implements MobileVerifyView {
     private MobileVerifyRequest model;
     private Map<String, String> params;
     /**
-     * verifyCode and changePassword share this map. Both write the same two keys, so it holds the
+     * verifyCode and checkMobileExist share this map. Both write the same two keys, so it holds the
      * latest call's values; sendVerifyCode uses the separate params map.
      */
     private Map<String, String> resetParams;
@@ -32,18 +32,18 @@ public class VerifyCodePresenter implements MobileVerifyView {
 
     @Override
     public void onSendCodeResult(boolean verified) {
-        // Each result callback forwards its flag untouched to its own view setter.
-        view.setRefreshing(verified);
+        // Each result callback forwards its flag untouched to its own view method.
+        view.onSendCodeResult(verified);
     }
 
     @Override
     public void onCheckCodeResult(boolean verified) {
-        view.setEmptyVisible(verified);
+        view.onCheckCodeResult(verified);
     }
 
     @Override
     public void onExistMobile(boolean verified) {
-        view.setErrorVisible(verified);
+        view.onExistMobile(verified);
     }
 
     public void sendVerifyCode(String inputPhone) {
@@ -59,7 +59,7 @@ public class VerifyCodePresenter implements MobileVerifyView {
         model.checkIdentifyCode(resetParams);
     }
 
-    public void changePassword(String verifyCode, String inputPhone) {
+    public void checkMobileExist(String verifyCode, String inputPhone) {
         //参数：（identifyCode，mobile）
         resetParams.put("identifyCode", verifyCode);
         resetParams.put("mobile", inputPhone);

@@ -48,7 +48,7 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * True means the code was sent, so the code field and the next button are enabled.
      */
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void onSendCodeResult(boolean refreshing) {
         if (refreshing) {
             codeEdit.setFocusable(true);
             codeEdit.setFocusableInTouchMode(true);
@@ -63,7 +63,7 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * This is the verifyCode result for type 1002. True opens the password reset screen.
      */
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void onCheckCodeResult(boolean visible) {
         if (visible) {
             mobile = phoneEdit.getText().toString();
             Bundle bundle = new Bundle();
@@ -80,7 +80,7 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * false means it is already registered.
      */
     @Override
-    public void setErrorVisible(boolean visible) {
+    public void onExistMobile(boolean visible) {
         if (visible) {
             mobile = phoneEdit.getText().toString();
             Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
                 switch (type) {
                     case 1001:
                         //注册，验证手机号是否可用
-                        presenter.changePassword(identifyCode, mobile);
+                        presenter.checkMobileExist(identifyCode, mobile);
                         break;
                     case 1002:
                         //修改密码，检测验证码是否正确

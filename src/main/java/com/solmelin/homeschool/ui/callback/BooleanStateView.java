@@ -1,13 +1,13 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Toggles refresh, empty and error states. Failures arrive via onRequestFail.
+ * Code sent, code checked and mobile checked results. Failures arrive via onRequestFail.
  */
 public interface BooleanStateView extends RequestErrorCallback{
 
-    void setRefreshing(boolean refreshing);
+    void onSendCodeResult(boolean sent);
 
-    void setEmptyVisible(boolean visible);
+    void onCheckCodeResult(boolean valid);
 
-    void setErrorVisible(boolean visible);
+    void onExistMobile(boolean available);
 }
