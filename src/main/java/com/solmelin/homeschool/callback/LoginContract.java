@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface LoginContract extends ResultCallback {
-	void onPasswordUpdated(boolean isChecked);
+	void onPasswordUpdated(boolean updated);
 }

@@ -13,7 +13,7 @@ public class LoginWithCodePresenter implements LoginContract {
     private BooleanView view;
     private UserPasswordMobileRequest model;
     /**
-     * One map is reused across calls; each login overwrites the same three keys.
+     * One map is reused across calls; each update overwrites the same three keys.
      */
     private Map<String, String> params;
 
@@ -31,11 +31,11 @@ public class LoginWithCodePresenter implements LoginContract {
 
     @Override
     public void onPasswordUpdated(boolean verified) {
-        view.setLoadingVisible(verified);
+        view.onPasswordUpdated(verified);
     }
 
 
-    public void login(String inputPhone, String inputPsw, String verifyCode) {
+    public void updatePassword(String inputPhone, String inputPsw, String verifyCode) {
         //参数：（mobile，password，identifyCode）
         params.put("mobile", inputPhone);
         // Only the encrypted password goes into the map, never the raw input.

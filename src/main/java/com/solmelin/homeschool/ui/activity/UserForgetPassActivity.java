@@ -41,7 +41,7 @@ public class UserForgetPassActivity extends BaseActivity implements BooleanView 
 	 * and the phone screen.
 	 */
 	@Override
-	public void setLoadingVisible(boolean visible) {
+	public void onPasswordUpdated(boolean visible) {
 		if (visible) {
 			EventBus.getDefault().post(eventBean);
 		} else {
@@ -94,7 +94,7 @@ public class UserForgetPassActivity extends BaseActivity implements BooleanView 
 				return;
 			}
 			// Sends the mobile, the new password and the checked code together.
-			presenter.login(mobile, password, identifyCode);
+			presenter.updatePassword(mobile, password, identifyCode);
 			break;
 		}
 	}

@@ -1,9 +1,9 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Single loading indicator toggle, with failures through onRequestFail.
+ * Result of a password update, with failures through onRequestFail.
  */
 public interface  BooleanView extends RequestErrorCallback{
 
-    void setLoadingVisible(boolean visible);
+    void onPasswordUpdated(boolean updated);
 }
