@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface SchoolSelectContract extends ResultCallback {
 	void onCitiesLoaded(List<CityBean> list);
-	void onSchoolSaved(String cityCode);
+	void onSchoolSaved(String schoolId);
 }

@@ -64,8 +64,8 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
     }
 
     @Override
-    public void onSchoolSaved(String title) {
-        view.showCityName(title);
+    public void onSchoolSaved(String schoolId) {
+        view.onSchoolSaved(schoolId);
     }
 
     /**

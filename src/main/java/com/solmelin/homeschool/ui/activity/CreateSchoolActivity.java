@@ -60,7 +60,7 @@ public class CreateSchoolActivity extends BaseActivity implements CityView {
      * submit time, and then the screen closes.
      */
     @Override
-    public void showCityName(String schoolId) {
+    public void onSchoolSaved(String schoolId) {
         EventSchoolBean event = new EventSchoolBean();
         event.setId(schoolId);
         event.setName(schoolName);
@@ -108,7 +108,7 @@ public class CreateSchoolActivity extends BaseActivity implements CityView {
                 presenter.loadCities();
                 break;
             case R.id.textview_finish:
-                // Stored in the field so showCityName can put the same name into the event after
+                // Stored in the field so onSchoolSaved can put the same name into the event after
                 // the request returns.
                 schoolName = schoolNameEdit.getText().toString();
                 // An empty name sends no request and only shows a toast.

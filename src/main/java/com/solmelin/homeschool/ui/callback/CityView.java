@@ -5,11 +5,11 @@ import com.solmelin.homeschool.bean.CityBean;
 import java.util.List;
 
 /**
- * City name text and a CityBean list, plus the failure callback.
+ * The new school's id and a CityBean list, plus the failure callback.
  */
 public interface CityView extends RequestErrorCallback {
 
-    void showCityName(String info);
+    void onSchoolSaved(String schoolId);
 
     void showCities(List<CityBean> cities);
 }
