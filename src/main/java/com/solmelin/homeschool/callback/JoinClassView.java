@@ -8,5 +8,5 @@ import java.util.List;
 public interface JoinClassView extends ResultCallback {
 	void onCitiesLoaded(List<CityBean> list);
     void onLoadSuccess(List<SchoolBean> list);
-    void onSchoolSaved(String cityCode);
+    void onJoinApplied(String msg);
 }

@@ -21,7 +21,7 @@ class ApplyJoinClassCallback implements ResponseListener {
                 int stat = obj.getInt("stat");
                 switch (stat) {
                     case 0:
-                        presenter.view.onSchoolSaved("申请成功");
+                        presenter.view.onJoinApplied("申请成功");
                         break;
                     case -1:
                         presenter.view.showError(2, "您已经是该班成员");

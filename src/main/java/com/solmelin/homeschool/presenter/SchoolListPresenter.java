@@ -59,8 +59,8 @@ public class SchoolListPresenter implements JoinClassView {
     }
 
     @Override
-    public void onSchoolSaved(String name) {
-        view.showSchoolName(name);
+    public void onJoinApplied(String msg) {
+        view.showJoinResult(msg);
     }
 
     /**

@@ -56,7 +56,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     private SchoolAdapter schoolAdapter;
 
     @Override
-    public void showSchoolName(String className) {
+    public void showJoinResult(String className) {
         DialogUtil.showToast(this, className);
         finish();
         EventBus.getDefault().post(new EventNoticeBean(2));

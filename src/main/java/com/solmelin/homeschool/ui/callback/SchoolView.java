@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SchoolView extends ListRefreshView<SchoolBean> {
 
-    void showSchoolName(String info);
+    void showJoinResult(String message);
 
     void showSchoolCities(List<CityBean> list);
 }
