@@ -66,7 +66,7 @@ public class SchoolListPresenter implements JoinClassView {
     /**
      * 绑定学校
      */
-    public void bindSchool(String classId, String account) {
+    public void applyJoinClass(String classId, String account) {
         bindParams.put("classId", classId);
         bindParams.put("userId", account);
         model.applyJoinClass(bindParams);

@@ -116,7 +116,7 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
                     // Takes everything after the first "classId=" to the end of the text. For
                     // example, "…?classId=42" gives "42".
                     String classId = qrResult.substring(qrResult.indexOf("classId=") + "classId=".length());
-                    presenter.bindSchool(classId,MyApplication.userAccount);
+                    presenter.applyJoinClass(classId,MyApplication.userAccount);
                 }
             }
         } else {
