@@ -55,9 +55,9 @@ public class IconPresenter implements IcoView {
         view.showHint(fileUrl);
     }
 
-    public void loadIcons(String url) {
+    public void loadPreUrl(String type) {
         // The argument is sent under the key "type".
-        typeParams.put("type", url);
+        typeParams.put("type", type);
         model.loadFilePreUrl(typeParams);
     }
 }

@@ -58,10 +58,10 @@ public class UploadPresenter implements HomeworkNoticeView {
     /**
      * Fetches an upload address first; the argument is sent under the key type.
      */
-    public void loadTypes(String picture) {
+    public void loadPreUrl(String type) {
         //上传前获取地址，参数：type
         params = new HashMap<>();
-        params.put("type", picture);
+        params.put("type", type);
         model.loadFilePreUrl(params);
     }
 

@@ -252,7 +252,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         setTitleStyle("完成作业", true);
         saveDirectory = FileUtils.getImageDir();
         homeworkUploader = new UploadPresenter(this);
-        homeworkUploader.loadTypes("1");
+        homeworkUploader.loadPreUrl("1");
         contentEdit.addTextChangedListener(new CommitHomeWorkTextWatcher(this));
         uploadDialog = new DownloadPopupWindow(this, dialogContainer);
         uploadDialog.setFocusable(false);

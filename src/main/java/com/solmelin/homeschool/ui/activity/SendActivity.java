@@ -604,7 +604,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				.get("classId");
 		saveDirectory = FileUtils.getImageDir();
 		uploadPresenter = new UploadPresenter(this);
-		uploadPresenter.loadTypes("1");
+		uploadPresenter.loadPreUrl("1");
 		uploadDialog = new DownloadPopupWindow(SendActivity.this,
 				viewContainer);
 		uploadDialog.setFocusable(false);

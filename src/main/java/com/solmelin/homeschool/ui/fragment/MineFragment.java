@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 		photoDialog = new MoreMenuPopup(getActivity());
 		profilePresenter = new IconPresenter(this);
 		changeNameText.setText("修改用户名");
-		profilePresenter.loadIcons("1");
+		profilePresenter.loadPreUrl("1");
 	}
 
     @Override
