@@ -33,8 +33,8 @@ public class IconPresenter implements IcoView {
     }
 
     @Override
-    public void onUploadDone(String icoId) {
-        view.showAlert(icoId);
+    public void onUploadDone(String icoUrl) {
+        view.onUploadDone(icoUrl);
     }
 
     /**
@@ -52,7 +52,7 @@ public class IconPresenter implements IcoView {
      */
     @Override
     public void showPreUrl(String fileUrl) {
-        view.showHint(fileUrl);
+        view.showPreUrl(fileUrl);
     }
 
     public void loadPreUrl(String type) {

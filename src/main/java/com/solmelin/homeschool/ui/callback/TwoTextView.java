@@ -1,10 +1,10 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Two separate message channels: a hint and an alert.
+ * Two separate strings: the address prefix of uploaded files and the uploaded icon's address.
  */
 public interface TwoTextView extends RequestErrorCallback {
-    void showHint(String message);
+    void showPreUrl(String url);
 
-    void showAlert(String message);
+    void onUploadDone(String icoUrl);
 }

@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 	}
 
     @Override
-    public void showAlert(String result) {
+    public void onUploadDone(String result) {
         DialogUtil.showToast(getActivity(),"上传成功");
 		CacheStore.getInstance(getActivity()).put("ico",(!TextUtils.isEmpty(avatarUrl) ? avatarUrl+"/" : "http://www.school-server.example:82/")+result);
 		if (!TextUtils.isEmpty(avatarUrl)){
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,T
 	}
 
 	@Override
-	public void showHint(String result) {
+	public void showPreUrl(String result) {
 		avatarUrl = result;
 	}
 
