@@ -40,8 +40,8 @@ public class ClassMemberPresenter implements ClassMemberContract {
 
     @Override
     public void onUserTypeSet() {
-        // This only shows progress; nothing is reloaded here.
-        view.showProgress();
+        // This only tells the view; nothing is reloaded here.
+        view.onUserTypeSet();
     }
 
     /**

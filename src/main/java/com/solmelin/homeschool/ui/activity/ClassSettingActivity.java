@@ -134,7 +134,7 @@ public class ClassSettingActivity extends BaseActivity implements DualActionView
     }
 
     @Override
-    public void showProgress() {
+    public void onUserTypeSet() {
         // Acts as the success callback for the admin toggle. userBean is not updated locally, so
         // "2" here still means the member was an admin and has just been demoted.
         if (userBean.getTypeId().equals("2")) {
