@@ -28,7 +28,7 @@ public class AssignTeacherPresenter implements AssignClassView {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ClassCreatePresenter implements ClassAddView {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     /**

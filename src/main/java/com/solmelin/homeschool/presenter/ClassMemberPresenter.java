@@ -30,7 +30,7 @@ public class ClassMemberPresenter implements ClassMemberContract {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ClassNameListPresenter implements ClassListView {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NameEditPresenter implements NameEditContract {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

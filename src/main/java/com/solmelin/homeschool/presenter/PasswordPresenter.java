@@ -26,7 +26,7 @@ public class PasswordPresenter implements PasswordContract {
 
     @Override
     public void onSuccess() {
-        view.applyExitAnimation();
+        view.onSuccess();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ChangeClassDetatilActivity extends BaseActivity implements Loadable
         switch (v.getId()) {
             case R.id.button_submit:
                 // The transfer is sent for the current user account to changeUserId in classesId.
-                // The result arrives through onRequestFail or applyExitAnimation.
+                // The result arrives through onRequestFail or onSuccess.
                 presenter.assignTeacher(MyApplication.userAccount, changeUserId, classesId);
                 break;
         }
@@ -111,7 +111,7 @@ public class ChangeClassDetatilActivity extends BaseActivity implements Loadable
      * 转让成功后提示并通知班级列表刷新
      */
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         DialogUtil.showToast(ChangeClassDetatilActivity.this, "转让成功");
         // The list screen receives this event through EventBus, so it must be registered to react.
         EventBus.getDefault().post(new EventClassListBean(5));

@@ -62,7 +62,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
 
     }
 

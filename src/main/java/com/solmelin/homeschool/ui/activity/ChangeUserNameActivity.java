@@ -69,7 +69,7 @@ public class ChangeUserNameActivity extends BaseActivity implements RefreshableV
      * field text, then closes.
      */
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         EventMineInfoBean mineInfo = new EventMineInfoBean(1);
         mineInfo.setUserName(presenter.getName());
         EventBus.getDefault().post(mineInfo);

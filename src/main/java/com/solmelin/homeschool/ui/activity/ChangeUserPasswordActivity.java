@@ -56,7 +56,7 @@ public class ChangeUserPasswordActivity extends BaseActivity implements EmptySta
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         EventMineInfoBean chPassword = new EventMineInfoBean(0);
         chPassword.setPassword(newPasswordEdit.getText().toString());
         EventBus.getDefault().post(chPassword);

@@ -148,7 +148,7 @@ public class ClassSettingActivity extends BaseActivity implements DualActionView
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         // Acts as the success callback for removal. It reuses code 3 so the detail list drops the
         // removed member.
         EventBus.getDefault().post(new EventClassDetailBean(3));

@@ -270,7 +270,7 @@ public class ClassesDetailActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         // Role 1 means the class was dissolved; any other role means the user left it.
         DialogUtil.showToast(this,
                 role == 1 ? "解散班级成功" : "退出班级成功");

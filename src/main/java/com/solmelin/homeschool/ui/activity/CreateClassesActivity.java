@@ -76,7 +76,7 @@ public class CreateClassesActivity extends BaseActivity implements ReloadView {
      * closes.
      */
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         DialogUtil.showToast(this, "创建成功");
         EventBus.getDefault().post(new EventClassListBean(2));
         EventBus.getDefault().post(new EventNoticeBean(4));

@@ -62,7 +62,7 @@ public class JoinClassDetailActivity extends BaseActivity implements PullToRefre
     }
 
     @Override
-    public void applyExitAnimation() {
+    public void onSuccess() {
         DialogUtil.showToast(this, "申请加入班级成功");
         EventBus.getDefault().post(new EventClassListBean(0));
         EventBus.getDefault().post(new EventNoticeBean(2));

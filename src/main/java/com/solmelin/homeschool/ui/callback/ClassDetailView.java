@@ -12,6 +12,6 @@ public interface ClassDetailView extends ListRefreshView<ClassesDeatilPeopleBean
 
     void showClassDetail(ClassesDetailBean info);
 
-    void applyExitAnimation();
+    void onSuccess();
 
 }

@@ -3,9 +3,9 @@ package com.solmelin.homeschool.ui.callback;
 import com.solmelin.homeschool.bean.ClassesNameBean;
 
 /**
- * ClassesNameBean list refreshes plus an exit animation hook.
+ * ClassesNameBean list refreshes plus a success callback.
  */
 public interface ClassNameView extends ListRefreshView<ClassesNameBean>{
-    void applyExitAnimation();
+    void onSuccess();
 
 }

@@ -1,9 +1,9 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Same shape as LoadableView: exit animation plus the failure callback.
+ * Same shape as LoadableView: success callback plus the failure callback.
  */
 public interface RefreshableView extends RequestErrorCallback{
 
-    void applyExitAnimation();
+    void onSuccess();
 }

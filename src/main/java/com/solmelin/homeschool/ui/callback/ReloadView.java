@@ -1,9 +1,9 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Exit animation hook only, with failures through the inherited onRequestFail.
+ * Success callback only, with failures through the inherited onRequestFail.
  */
 public interface ReloadView extends RequestErrorCallback{
 
-    void applyExitAnimation();
+    void onSuccess();
 }
