@@ -1,5 +1,5 @@
 package com.solmelin.homeschool.callback;
 
 public interface RegisterContract extends ResultCallback {
-	void onRegisterSuccess(String text);
+	void onRegisterSuccess(String userId);
 }

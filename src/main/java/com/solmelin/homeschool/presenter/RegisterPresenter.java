@@ -27,8 +27,8 @@ public class RegisterPresenter implements RegisterContract {
     }
 
     @Override
-    public void onRegisterSuccess(String msg) {
-        view.showMessage(msg);
+    public void onRegisterSuccess(String userId) {
+        view.onRegisterSuccess(userId);
     }
 
     /**

@@ -50,7 +50,7 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
      * login stores its result.
      */
     @Override
-    public void showMessage(String message) {
+    public void onRegisterSuccess(String message) {
         DialogUtil.dismissLoading();
 
         MyApplication.userAccount = message;
@@ -131,7 +131,7 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
                         break;
                 }
 
-                // The loading dialog is dismissed in showMessage or onRequestFail.
+                // The loading dialog is dismissed in onRegisterSuccess or onRequestFail.
                 DialogUtil.showLoading(this, "");
                 presenter.register(mobile, password, userName, role, identifyCode);
                 break;

@@ -4,5 +4,5 @@ package com.solmelin.homeschool.ui.callback;
  * Single string result, with request failures reported through onRequestFail.
  */
 public interface StringResultView extends RequestErrorCallback {
-    void showMessage(String s);
+    void onRegisterSuccess(String userId);
 }
