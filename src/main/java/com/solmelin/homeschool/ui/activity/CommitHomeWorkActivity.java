@@ -279,7 +279,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param position
      */
     @Override
-    public void onProgress(int id, int position) {
+    public void onDelete(int id, int position) {
         // id 0 is an image, 1 a voice, 2 an attachment. Each delete rebuilds its row, so the
         // positions held by the delete listeners keep matching list indexes. Files prepared by a
         // failed submit are prepared anew.
@@ -459,7 +459,7 @@ public class CommitHomeWorkActivity extends BaseActivity
 
         @Override
         public void onClick(View v) {
-            deleteListener.onProgress(1, position);
+            deleteListener.onDelete(1, position);
         }
     }
 
@@ -545,7 +545,7 @@ public class CommitHomeWorkActivity extends BaseActivity
 
         @Override
         public void onClick(View v) {
-            deleteListener.onProgress(0, position);
+            deleteListener.onDelete(0, position);
         }
     }
 
@@ -562,7 +562,7 @@ public class CommitHomeWorkActivity extends BaseActivity
 
         @Override
         public void onClick(View v) {
-            deleteListener.onProgress(2, position);
+            deleteListener.onDelete(2, position);
         }
     }
 

@@ -19,6 +19,6 @@ class CommitHomeWorkFileDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 2 for the row at position is passed on to deleteListener.
-        activity.deleteListener.onProgress(2, position);
+        activity.deleteListener.onDelete(2, position);
     }
 }

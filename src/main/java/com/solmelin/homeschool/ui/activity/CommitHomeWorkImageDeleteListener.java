@@ -19,6 +19,6 @@ class CommitHomeWorkImageDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 0 for the row at position is passed on to deleteListener.
-        activity.deleteListener.onProgress(0, position);
+        activity.deleteListener.onDelete(0, position);
     }
 }

@@ -19,6 +19,6 @@ class CommitHomeWorkVoiceDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Option 1 for the row at position is passed on to deleteListener.
-        activity.deleteListener.onProgress(1, position);
+        activity.deleteListener.onDelete(1, position);
     }
 }

@@ -14,6 +14,6 @@ class FileDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other delete listeners, with 2 as first argument.
-		activity.sendView.onProgress(2, position);
+		activity.sendView.onDelete(2, position);
 	}
 }

@@ -14,6 +14,6 @@ class ImageDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other delete listeners, with 0 as first argument.
-		activity.sendView.onProgress(0, position);
+		activity.sendView.onDelete(0, position);
 	}
 }

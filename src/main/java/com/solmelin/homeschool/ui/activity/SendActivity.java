@@ -130,7 +130,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 
 	@Override
-	public void onProgress(int type, int position) {
+	public void onDelete(int type, int position) {
 		// The picks change: files prepared by a failed send are prepared anew.
 		imageFiles.clear();
 		voiceFiles.clear();

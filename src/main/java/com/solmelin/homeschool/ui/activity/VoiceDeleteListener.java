@@ -14,6 +14,6 @@ class VoiceDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as the other delete listeners, with 1 as first argument.
-		activity.sendView.onProgress(1, position);
+		activity.sendView.onDelete(1, position);
 	}
 }

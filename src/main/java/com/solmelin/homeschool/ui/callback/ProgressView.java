@@ -1,9 +1,9 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Progress as current out of total, with no failure callback.
+ * Deletes a picked image (0), voice (1) or file (2) at a position, with no failure callback.
  */
 public interface ProgressView {
 
-    void onProgress(int total, int current);
+    void onDelete(int type, int position);
 }
