@@ -65,12 +65,12 @@ public class UploadPresenter implements HomeworkNoticeView {
         model.loadFilePreUrl(params);
     }
 
-    public void uploadFiles(List<File> files) {
+    public void uploadImages(List<File> files) {
         //上传图片
         model.uploadImages(files);
     }
 
-    public void uploadPictures(List<File> files) {
+    public void uploadFiles(List<File> files) {
         //上传图片
         model.uploadFiles(files);
     }

@@ -396,7 +396,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         voiceBeans.get(index).setVoiceUrl(voiceName);
         if (index == voiceFiles.size() - 1) {
             if (fileFiles.size() != 0) {
-                homeworkUploader.uploadPictures(fileFiles);
+                homeworkUploader.uploadFiles(fileFiles);
             } else {
                 homeworkUploader.submitHomeworkContent(MyApplication.userAccount, homeworkId, buildSubmitJson());
             }
@@ -427,7 +427,7 @@ public class CommitHomeWorkActivity extends BaseActivity
             if (voiceFiles.size() != 0) {
                 homeworkUploader.uploadAttachments(voiceFiles);
             } else if (fileFiles.size() != 0) {
-                homeworkUploader.uploadPictures(fileFiles);
+                homeworkUploader.uploadFiles(fileFiles);
             } else if (voiceFiles.size() == 0 && fileFiles.size() == 0) {
                 homeworkUploader.submitHomeworkContent(MyApplication.userAccount, homeworkId, buildSubmitJson());
             }
@@ -640,7 +640,7 @@ public class CommitHomeWorkActivity extends BaseActivity
             uploadDialog.contentLayout.setVisibility(View.GONE);
             uploadDialog.downloadText.setVisibility(View.VISIBLE);
             uploadDialog.downloadText.setText("正在上传图片...");
-            homeworkUploader.uploadFiles(imageFiles);
+            homeworkUploader.uploadImages(imageFiles);
         }
         // 不含图片，包含语音的情况下
         else if (voiceFiles.size() != 0) {
@@ -650,7 +650,7 @@ public class CommitHomeWorkActivity extends BaseActivity
         // 不包含图片和语音，包含附件的情况下
         else if (fileFiles.size() != 0) {
             showUploadDialog();
-            homeworkUploader.uploadPictures(fileFiles);
+            homeworkUploader.uploadFiles(fileFiles);
         }
     }
 

@@ -237,9 +237,9 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		if (i == voiceFiles.size()-1) {
 			
 			if (attachmentFiles.size() != 0) {
-				// Attachments go through uploadPictures, and their completions arrive in
+				// Attachments go through uploadFiles, and their completions arrive in
 				// setImageName.
-				uploadPresenter.uploadPictures(attachmentFiles);
+				uploadPresenter.uploadFiles(attachmentFiles);
 			} else {
 				if (flag.equals("Notice")) {
 					uploadPresenter.submitTopic(
@@ -289,7 +289,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				uploadPresenter.uploadAttachments(voiceFiles);
 			} else {
 				if (attachmentFiles.size() != 0) {
-					uploadPresenter.uploadPictures(attachmentFiles);
+					uploadPresenter.uploadFiles(attachmentFiles);
 				} else {
 					if (voiceFiles.size() == 0
 							&& attachmentFiles.size() == 0) {
@@ -479,8 +479,8 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				uploadDialog.contentLayout.setVisibility(View.GONE);
 				uploadDialog.downloadText.setVisibility(View.VISIBLE);
 				uploadDialog.downloadText.setText("正在上传图片...");
-				// Images go through uploadFiles, and their completions arrive in showImageList.
-				uploadPresenter.uploadFiles(imageFiles);
+				// Images go through uploadImages, and their completions arrive in showImageList.
+				uploadPresenter.uploadImages(imageFiles);
 			} else {
 				if (voiceFiles.size() != 0) {
 					showUploadDialog();
@@ -490,7 +490,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				} else {
 					if (attachmentFiles.size() != 0) {
 						showUploadDialog();
-						uploadPresenter.uploadPictures(attachmentFiles);
+						uploadPresenter.uploadFiles(attachmentFiles);
 					}
 				}
 			}
