@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface HomeworkNoticeView extends ResultCallback {
     void onImagesUploaded(int mode, List<ImageListBean> list);
-    void showUploadProgress(int type, int page, int options, int outputX);
-    void onUploadProgress(int type, int page, int options, int outputX);
+    void showUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount);
+    void onUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount);
     void onUploadUrl(String data);
     void onFilesUploaded(int code, String msg);
     void onAttachmentsUploaded(int code, String msg);

@@ -30,8 +30,8 @@ public class UploadPresenter implements HomeworkNoticeView {
 
 
     @Override
-    public void onUploadProgress(int index, int progress, int rtotal, int size) {
-        view.showImageRect(index, progress, rtotal, size);
+    public void onUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount) {
+        view.showVoiceProgress(chunkIndex, chunkCount, fileIndex, fileCount);
     }
 
     @Override
@@ -41,17 +41,17 @@ public class UploadPresenter implements HomeworkNoticeView {
 
     @Override
     public void onImagesUploaded(int index, List<ImageListBean> images) {
-        view.showImageList(index, images);
+        view.showImagesUploaded(index, images);
     }
 
     @Override
     public void showSuccess(int index, String msg) {
-        view.setImageUrl2(msg);
+        view.showSubmitResult(msg);
     }
 
     @Override
-    public void showUploadProgress(int isOverride, int index, int total, int size) {
-        view.setImageRect(isOverride, index, total, size);
+    public void showUploadProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount) {
+        view.showFileProgress(chunkIndex, chunkCount, fileIndex, fileCount);
     }
 
 
@@ -131,17 +131,17 @@ public class UploadPresenter implements HomeworkNoticeView {
 
     @Override
     public void onUploadUrl(String msg) {
-        view.showImageUrl(msg);
+        view.showPreUrl(msg);
     }
 
     @Override
     public void onFilesUploaded(int index, String msg) {
-        view.setImageName(index, msg);
+        view.showFileUploaded(index, msg);
     }
 
     @Override
-    public void onAttachmentsUploaded(int error, String msg) {
-        view.showImageName(error, msg);
+    public void onAttachmentsUploaded(int index, String msg) {
+        view.showVoiceUploaded(index, msg);
     }
 
 

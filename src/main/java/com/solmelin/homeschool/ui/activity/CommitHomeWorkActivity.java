@@ -311,7 +311,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param totalFiles
      */
     @Override
-    public void setImageRect(int current, int total, int files, int totalFiles) {
+    public void showFileProgress(int current, int total, int files, int totalFiles) {
         // Attachment upload progress. total must be above zero; for example current 300 of total
         // 1200 shows "25%".
         uploadDialog.titleText.setText("上传附件");
@@ -330,7 +330,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param imageName
      */
     @Override
-    public void setImageName(int index, String imageName) {
+    public void showFileUploaded(int index, String imageName) {
         // The returned name replaces the local path in the bean. Only the callback for the last
         // attachment index submits, so it is assumed to arrive after the others.
         fileBeans.get(index).setFileUrl(imageName);
@@ -345,7 +345,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param messge
      */
     @Override
-    public void setImageUrl2(String messge) {
+    public void showSubmitResult(String messge) {
         // Final step of the chain: the content was accepted, so the overlay and dialog are closed.
         // The work list is told to refresh after finish().
         if (sendProgressView != null) {
@@ -368,7 +368,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param totalVoices
      */
     @Override
-    public void showImageRect(int current, int total, int voices, int totalVoices) {
+    public void showVoiceProgress(int current, int total, int voices, int totalVoices) {
         // Voice upload progress, with the same percent rule as attachments: current 50 of total
         // 200 shows "25%".
         uploadDialog.titleText.setText("上传语音");
@@ -389,7 +389,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param voiceName
      */
     @Override
-    public void showImageName(int index, String voiceName) {
+    public void showVoiceUploaded(int index, String voiceName) {
 
         // Once the last voice is named, the chain goes on to the attachments, or goes straight to
         // submit if there are none.
@@ -410,7 +410,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param images
      */
     @Override
-    public void showImageList(int index, List<ImageListBean> images) {
+    public void showImagesUploaded(int index, List<ImageListBean> images) {
         // Entries line up by index with imageBeans. The thumbnail name is preferred for display,
         // with a fallback to the full image; the full image name is always kept as the original.
         for (int i = 0; i < images.size(); i++) {
@@ -440,7 +440,7 @@ public class CommitHomeWorkActivity extends BaseActivity
      * @param imageUrl
      */
     @Override
-    public void showImageUrl(String imageUrl) {
+    public void showPreUrl(String imageUrl) {
         // Prefix put in front of every uploaded name in buildSubmitJson, so it has to be set
         // before the submit is built.
         urlPrefix = imageUrl;

@@ -89,7 +89,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	private String flag;
 	private UploadPresenter uploadPresenter;
 	/**
-	 * Set by showImageUrl. Every URL in the submitted JSON is prefixed with it.
+	 * Set by showPreUrl. Every URL in the submitted JSON is prefixed with it.
 	 */
 	private String baseUrl = null;
 	/**
@@ -154,7 +154,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 	//上传附件
 	@Override
-	public void setImageRect(int progress, int total, int currentFile,
+	public void showFileProgress(int progress, int total, int currentFile,
 			int totalFiles) {
 		uploadDialog.titleText.setText("上传附件");
 		uploadDialog.contentLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 	//上传语音
 	@Override
-	public void showImageRect(int progress, int total, int currentFile,
+	public void showVoiceProgress(int progress, int total, int currentFile,
 			int totalFiles) {
 		uploadDialog.titleText.setText("上传语音");
 		uploadDialog.contentLayout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		uploadDialog.progressBar.setProgress(progress);
 	}
 	@Override
-	public void setImageName(int i, String fileName) {//附件上传完成
+	public void showFileUploaded(int i, String fileName) {//附件上传完成
 		fileList.get(i).setFileUrl(fileName);
 		if (i == attachmentFiles.size()-1) {
 			
@@ -205,7 +205,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 
 	@Override
-	public void setImageUrl2(String result) {
+	public void showSubmitResult(String result) {
 		if (null != sendProgressView) {
 			sendProgressView.setVisibility(View.GONE);
 		}
@@ -232,13 +232,13 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 		finish();
 	}
 	@Override
-	public void showImageName(int i, String fileName) {//语音上传完成
+	public void showVoiceUploaded(int i, String fileName) {//语音上传完成
 		voiceList.get(i).setVoiceUrl(fileName);
 		if (i == voiceFiles.size()-1) {
 			
 			if (attachmentFiles.size() != 0) {
 				// Attachments go through uploadFiles, and their completions arrive in
-				// setImageName.
+				// showFileUploaded.
 				uploadPresenter.uploadFiles(attachmentFiles);
 			} else {
 				if (flag.equals("Notice")) {
@@ -267,7 +267,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 	//图片上传完成
 	@Override
-	public void showImageList(int totalFiles, List<ImageListBean> lists) {
+	public void showImagesUploaded(int totalFiles, List<ImageListBean> lists) {
 		// Result i is matched to imageList entry i. The thumbnail URL is used when present, else
 		// the full image. The original URL is always the full image.
 		for (int i = 0; i < lists.size(); i++) {
@@ -318,7 +318,7 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 	}
 
 	@Override
-	public void showImageUrl(String basicUrl) {
+	public void showPreUrl(String basicUrl) {
 		baseUrl = basicUrl;
 	}
 
@@ -479,13 +479,13 @@ public class SendActivity extends BaseActivity implements ProgressView,ImageUplo
 				uploadDialog.contentLayout.setVisibility(View.GONE);
 				uploadDialog.downloadText.setVisibility(View.VISIBLE);
 				uploadDialog.downloadText.setText("正在上传图片...");
-				// Images go through uploadImages, and their completions arrive in showImageList.
+				// Images go through uploadImages, and their completions arrive in showImagesUploaded.
 				uploadPresenter.uploadImages(imageFiles);
 			} else {
 				if (voiceFiles.size() != 0) {
 					showUploadDialog();
 					// Voices go through uploadAttachments, and their completions arrive in
-					// showImageName.
+					// showVoiceUploaded.
 					uploadPresenter.uploadAttachments(voiceFiles);
 				} else {
 					if (attachmentFiles.size() != 0) {

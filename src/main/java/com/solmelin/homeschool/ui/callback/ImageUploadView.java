@@ -6,20 +6,17 @@ import java.util.List;
 
 public interface ImageUploadView extends RequestErrorCallback{
 
-    void showImageUrl(String url);
+    void showPreUrl(String url);
 
-    void showImageRect(int x, int y, int width, int height);
+    void showVoiceProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount);
 
-    void showImageName(int index, String name);
+    void showVoiceUploaded(int index, String name);
 
-    void showImageList(int width, List<ImageListBean> list);
+    void showImagesUploaded(int code, List<ImageListBean> list);
 
-    /**
-     * Argument order differs from showImageRect: width and height come before x and y.
-     */
-    void setImageRect(int width, int height, int x, int y);
+    void showFileProgress(int chunkIndex, int chunkCount, int fileIndex, int fileCount);
 
-    void setImageName(int width, String name);
+    void showFileUploaded(int index, String name);
 
-    void setImageUrl2(String url);
+    void showSubmitResult(String result);
 }
