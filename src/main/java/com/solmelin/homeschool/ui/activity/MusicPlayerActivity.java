@@ -163,28 +163,28 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
     }
 
     @Override
-    public void addItem(int location, String url) {
+    public void onSureClick(int location, String url) {
 
     }
 
     @Override
-    public void removeItem(int location, String url) {
-        // Removing an item stops playback through the service broadcast.
+    public void onCancelClick(int location, String url) {
+        // Cancel stops playback through the service broadcast.
         stopVoice();
     }
 
     @Override
-    public void updateItem(int location, String url) {
+    public void onPauseClick(int location, String url) {
 
     }
 
     @Override
-    public void selectItem(int location, String url) {
+    public void onReplayClick(int location, String url) {
 
     }
 
     @Override
-    public void clearItems(int location, String url) {
+    public void onNextClick(int location, String url) {
 
     }
 

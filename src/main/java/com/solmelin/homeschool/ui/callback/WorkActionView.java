@@ -1,18 +1,18 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Item actions keyed by an event code and message id, with no failure callback.
+ * The voice player popup's buttons, each with the index and label bound to it; no failure callback.
  */
 public interface WorkActionView {
 
-    void addItem(int event, String messageId);
+    void onSureClick(int index, String label);
 
-    void removeItem(int event, String messageId);
+    void onCancelClick(int index, String label);
 
-    void updateItem(int event, String messageId);
+    void onPauseClick(int index, String label);
 
-    void selectItem(int event, String messageId);
+    void onReplayClick(int index, String label);
 
-    void clearItems(int event, String messageId);
+    void onNextClick(int index, String label);
 
 }

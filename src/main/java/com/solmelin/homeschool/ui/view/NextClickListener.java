@@ -14,10 +14,10 @@ class NextClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Next maps to the controller's clearItems, using the index and label captured at binding
+	 * Next maps to the controller's onNextClick, using the index and label captured at binding
 	 * time.
 	 */
 	public void onClick(View v) {
-		popup.controller.clearItems(index, label);
+		popup.controller.onNextClick(index, label);
 	}
 }

@@ -14,9 +14,9 @@ class PauseClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Pause maps to updateItem with the captured index and label, so the controller must be set.
+	 * Pause maps to onPauseClick with the captured index and label, so the controller must be set.
 	 */
 	public void onClick(View v) {
-		popup.controller.updateItem(index, label);
+		popup.controller.onPauseClick(index, label);
 	}
 }

@@ -14,9 +14,9 @@ class ReplayClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Replay maps to selectItem with the captured index and label, so the controller must be set.
+	 * Replay maps to onReplayClick with the captured index and label, so the controller must be set.
 	 */
 	public void onClick(View v) {
-		popup.controller.selectItem(index, label);
+		popup.controller.onReplayClick(index, label);
 	}
 }

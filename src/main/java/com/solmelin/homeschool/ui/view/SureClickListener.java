@@ -20,7 +20,7 @@ class SureClickListener implements View.OnClickListener {
 	 * in the background.
 	 */
 	public void onClick(View v) {
-		popup.controller.addItem(index, label);
+		popup.controller.onSureClick(index, label);
 		popup.dismiss();
 		DialogUtil.showToast(popup.activity, "已经转后台播放，您可以继续操作");
 	}

@@ -21,7 +21,7 @@ class VoicePlayCancelListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		popup.dismiss();
-		popup.controller.removeItem(index, label);
+		popup.controller.onCancelClick(index, label);
 		DialogUtil.showToast(popup.activity, "停止播放");
 	}
 }
