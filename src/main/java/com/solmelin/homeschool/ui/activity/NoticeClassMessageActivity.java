@@ -97,7 +97,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * read. Any other value is ignored. position indexes the current notices list.
      */
     @Override
-    public void onValueChanged(int value, int position) {
+    public void onAction(int value, int position) {
         switch (value) {
             case 0:
                 Bundle bundle = new Bundle();
@@ -234,7 +234,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
     }
     @Override
-    public void onItemChanged(int index, String imageIndex) {
+    public void onPictureClick(int index, String imageIndex) {
         //启动点击图片的查看大图界面
         Bundle bundle = new Bundle();
         // The picture list must be an ArrayList at runtime, because OrignalImageActivity casts it
@@ -251,7 +251,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * noticeIndex. Any playing voice is stopped first.
      */
     @Override
-    public void onItemSelected(int noticeIndex, String voiceIndex) {
+    public void onVoiceClick(int noticeIndex, String voiceIndex) {
         playerView.setActionListeners(noticeIndex, voiceIndex, "", 40).show();
         stopVoice();
         playVoice(notices.get(noticeIndex).getVoice().get(Integer.parseInt(voiceIndex)).getVoiceUrl());

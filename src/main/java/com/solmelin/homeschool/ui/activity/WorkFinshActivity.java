@@ -98,7 +98,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
     }
 
     @Override
-    public void onValueChanged(int values, int index) {
+    public void onAction(int values, int index) {
 
     }
 
@@ -114,7 +114,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
     }
 
     @Override
-    public void onItemSelected(int index, String id) {
+    public void onVoiceClick(int index, String id) {
         playerView.setActionListeners(index, id, "", 40).show();
         showProgress();
         // id is parsed as an integer index into that submission's voice list. A non-numeric id
@@ -139,7 +139,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
     }
 
     @Override
-    public void onItemChanged(int index, String id) {
+    public void onPictureClick(int index, String id) {
 
         Bundle bundle = new Bundle();
         // Passes the whole picture list of the tapped submission, with id as the picture to open

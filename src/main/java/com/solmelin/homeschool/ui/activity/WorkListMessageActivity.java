@@ -66,7 +66,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
      * values is the action code from the adapter, and index indexes workList.
      */
     @Override
-    public void onValueChanged(int values, int index) {
+    public void onAction(int values, int index) {
 
         Bundle bundle = null;
 
@@ -231,7 +231,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
     }
 
     @Override
-    public void onItemSelected(int index, String id) {
+    public void onVoiceClick(int index, String id) {
         playerView.setActionListeners(index, id, "", 40).show();
         showProgress();
         // id must be a numeric index into the work's voice list, or parseInt throws.
@@ -239,7 +239,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
     }
 
     @Override
-    public void onItemChanged(int index, String id) {
+    public void onPictureClick(int index, String id) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("picture", (Serializable) workList.get(index).getPicture());
         bundle.putString("id", id);

@@ -13,6 +13,6 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onValueChanged(5, position);
+        adapter.listener.onAction(5, position);
     }
 }

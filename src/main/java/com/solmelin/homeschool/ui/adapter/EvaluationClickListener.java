@@ -15,6 +15,6 @@ class EvaluationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Code 1 tells the listener this row's comment area was tapped.
-        host.listener.onValueChanged(1, position);
+        host.listener.onAction(1, position);
     }
 }

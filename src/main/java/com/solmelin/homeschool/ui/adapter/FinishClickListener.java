@@ -13,6 +13,6 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onValueChanged(3, position);
+        adapter.listener.onAction(3, position);
     }
 }

@@ -15,6 +15,6 @@ class NewInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Code 5 tells the listener this row's new-info marker was tapped.
-        host.listener.onValueChanged(5, position);
+        host.listener.onAction(5, position);
     }
 }

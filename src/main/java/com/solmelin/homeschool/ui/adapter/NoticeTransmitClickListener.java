@@ -15,6 +15,6 @@ class NoticeTransmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Code 2 tells the listener this row's transmit area was tapped.
-        host.listener.onValueChanged(2, position);
+        host.listener.onAction(2, position);
     }
 }

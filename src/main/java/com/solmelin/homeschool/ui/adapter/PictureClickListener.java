@@ -17,8 +17,8 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The picture index goes as a decimal string, so the third picture sends "2", through
-        // onItemChanged.
-        host.listener.onItemChanged(position,
+        // onPictureClick.
+        host.listener.onPictureClick(position,
                 "" + index);
     }
 }

@@ -13,6 +13,6 @@ class ReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onValueChanged(0, position);
+        adapter.listener.onAction(0, position);
     }
 }

@@ -13,6 +13,6 @@ class TopspotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onValueChanged(4, position);
+        adapter.listener.onAction(4, position);
     }
 }

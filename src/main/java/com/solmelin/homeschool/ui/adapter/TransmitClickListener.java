@@ -13,6 +13,6 @@ class TransmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onValueChanged(2, position);
+        adapter.listener.onAction(2, position);
     }
 }

@@ -15,6 +15,6 @@ class UnreadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Code 0 tells the listener this row's read-count area was tapped.
-        host.listener.onValueChanged(0, position);
+        host.listener.onAction(0, position);
     }
 }

@@ -16,9 +16,9 @@ class VoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same string index as pictures, but through onItemSelected. Listeners tell voice from
+        // Same string index as pictures, but through onVoiceClick. Listeners tell voice from
         // picture by which method is called.
-        host.listener.onItemSelected(position,
+        host.listener.onVoiceClick(position,
                 "" + index);
     }
 }

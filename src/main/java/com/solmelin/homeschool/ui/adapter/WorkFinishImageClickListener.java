@@ -15,6 +15,6 @@ class WorkFinishImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onItemChanged(position, "" + index);
+        adapter.listener.onPictureClick(position, "" + index);
     }
 }

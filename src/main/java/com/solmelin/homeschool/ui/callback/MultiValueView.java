@@ -1,13 +1,13 @@
 package com.solmelin.homeschool.ui.callback;
 
 /**
- * Value and selection changes. Neither takes a request failure callback.
+ * Row actions, voice taps and picture taps from the list adapters; no request failure callback.
  */
 public interface MultiValueView {
 
-    void onValueChanged(int value, int parent);
+    void onAction(int action, int position);
 
-    void onItemSelected(int selection, String name);
+    void onVoiceClick(int position, String voiceIndex);
 
-    void onItemChanged(int value, String name);
+    void onPictureClick(int position, String pictureIndex);
 }
