@@ -39,7 +39,7 @@ public class HomeworkListPresenter implements HomeworkListContract {
         view.showSubjects(items);
     }
 
-    public void loadHomework(int mode, String userId) {
+    public void loadSubjects(int mode, String userId) {
         // Mode 0 restarts at page 0 with isfresh "0". Modes 1 and 2 keep the current page and send
         // isfresh "1". Any other mode keeps the last isfresh value.
         switch (mode) {

@@ -46,7 +46,7 @@ public class WorkSubjectFragment extends BaseFragment implements WorkSubjectView
 
     @Override
     public void onRefreshResult(List<WorkSubjectBean> list) {
-        presenter.loadHomework(1, MyApplication.userAccount);
+        presenter.loadSubjects(1, MyApplication.userAccount);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WorkSubjectFragment extends BaseFragment implements WorkSubjectView
         // Created before the load request because showSubjects writes its result into this
         // adapter.
         adapter = new WorkSubjectAdapter(getActivity(), R.layout.item_work);
-        presenter.loadHomework(2, MyApplication.userAccount);
+        presenter.loadSubjects(2, MyApplication.userAccount);
 
         // The empty view is built by hand. The grid shows it only while it has no items to show.
         View emptyView = View.inflate(getActivity(), R.layout.include_empty, null);
