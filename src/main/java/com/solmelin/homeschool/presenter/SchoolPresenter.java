@@ -77,7 +77,7 @@ public class SchoolPresenter implements SchoolContract {
     }
 
     /**
-     * Only stores the indexes; they are read by the next loadSchools or getRegionName2.
+     * Only stores the indexes; they are read by the next loadSchools or getCityLabel.
      */
     public void selectRegion(int mProvinceIndex, int mCityIndex) {
         this.provinceIndex = mProvinceIndex;
@@ -93,7 +93,7 @@ public class SchoolPresenter implements SchoolContract {
         return this.schools.get(position).getSiteName();
     }
 
-    public String getRegionName2() {
+    public String getCityLabel() {
         // The province and city names are joined with three spaces.
         return cities.get(provinceIndex).getName() + "   " +
                 ((ProvinceBean) cities.get(provinceIndex).getList().get(cityIndex)).getRegionName();

@@ -60,7 +60,7 @@ public class SelectedSchoolActivity extends BaseActivity implements
 			regionNames.add(items);
 		}
 		areaPicker.setLinkedItems(cityNames, regionNames);
-		schoolAreaName.setText(schoolPresenter.getRegionName2());
+		schoolAreaName.setText(schoolPresenter.getCityLabel());
 		// Passes true here, while the pull-up handler passes false.
 		schoolPresenter.loadSchools(true);
 	}

@@ -13,7 +13,7 @@ class SelectedSchoolPickerListener implements OnDoubleSelectListener {
 	public void onSelect(int index1, int index2) {
 		// Select the area first so the label text and the reloaded schools both use it.
 		activity.schoolPresenter.selectRegion(index1, index2);
-		activity.schoolAreaName.setText(activity.schoolPresenter.getRegionName2());
+		activity.schoolAreaName.setText(activity.schoolPresenter.getCityLabel());
 		activity.schoolPresenter.loadSchools(true);
 	}
 }
