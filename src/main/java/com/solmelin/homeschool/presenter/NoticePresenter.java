@@ -52,7 +52,7 @@ public class NoticePresenter implements NoticeContract {
         model.loadSummaryNotices(params);
     }
 
-    public void submitNotice(String userId, String classId, String value) {
+    public void updateUserSign(String userId, String classId, String value) {
         // 参数：（包括userId，classId，value）；
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
@@ -63,6 +63,6 @@ public class NoticePresenter implements NoticeContract {
 
     @Override
     public void showSuccess(int error, String msg) {
-        view.showNoticeMessage(msg);
+        view.showSignResult(msg);
     }
 }

@@ -10,5 +10,5 @@ public interface NoticeView extends ListRefreshView<NoticeClassBean>{
 
     void showNoticeItem(NoticeBean item, int pos);
 
-    void showNoticeMessage(String startTime);
+    void showSignResult(String result);
 }

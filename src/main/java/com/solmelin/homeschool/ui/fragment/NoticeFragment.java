@@ -115,7 +115,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     }
 
 	@Override
-	public void showNoticeMessage(String result) {
+	public void showSignResult(String result) {
 		presenter.loadNotices(true, MyApplication.userAccount, MyApplication.roleFlag);
 	}
 
@@ -165,7 +165,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (noticeList.get((int)id).getUserId() != Integer.parseInt(MyApplication.userAccount)) {
-			presenter.submitNotice(MyApplication.userAccount,noticeList.get((int)id).getClassId()+"","0");
+			presenter.updateUserSign(MyApplication.userAccount,noticeList.get((int)id).getClassId()+"","0");
 		}
 		Bundle noticeMessageBundle = new Bundle();
 		noticeMessageBundle.putString("className",noticeList.get((int)id).getClassName());
