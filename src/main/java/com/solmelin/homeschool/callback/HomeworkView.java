@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface HomeworkView extends ResultCallback{
     void onResult(int mode, List<WorkInfoBean> list);
-    void showMessage(int messge, String data);
+    void showMessage(int code, String data);
     void onUserType(int type);
     void onReadStatusSet(int code);
     void onClassesLoaded(int mode, List<ClassesInfoBean> list);

@@ -10,5 +10,5 @@ import java.util.List;
 public interface NoticeEvaluationView extends ListRefreshView<NoticeEvaluationInfoBean> {
     void showEvaluations(List<NoticeEvaluationInfoBean> list);
 
-    void showEvaluationMessage(String hint);
+    void showEvaluationMessage(String message);
 }
