@@ -1,7 +1,6 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.CityBean;
-import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.classroom.JoinClassPresenter;
 import com.solmelin.homeschool.callback.JoinClassView;
@@ -89,7 +88,7 @@ public class SchoolListPresenter implements JoinClassView {
         // cities must be loaded through init first; before onCitiesLoaded it is null and this
         // throws NullPointerException. Without setSelection, province and city default to 0.
         listParams.put("provinceId", cities.get(province).getId());
-        listParams.put("cityId", ((ProvinceBean) cities.get(province).getList().get(city)).getId());
+        listParams.put("cityId", cities.get(province).getList().get(city).getId());
         // The second page sends start "20".
         listParams.put("start", page * 20 + "");
         listParams.put("limit", "20");
@@ -100,7 +99,7 @@ public class SchoolListPresenter implements JoinClassView {
      * 省市级联
      */
     public String getCityLabel() {
-        return cities.get(province).getName() + "   " + ((ProvinceBean) cities.get(province).getList().get(city)).getRegionName();
+        return cities.get(province).getName() + "   " + cities.get(province).getList().get(city).getRegionName();
     }
 
     @Override

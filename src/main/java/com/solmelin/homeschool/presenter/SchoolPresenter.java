@@ -1,7 +1,6 @@
 package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.bean.CityBean;
-import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.bean.event.SchoolBean;
 import com.solmelin.homeschool.classroom.SchoolSelectPresenter;
 import com.solmelin.homeschool.callback.SchoolContract;
@@ -46,7 +45,7 @@ public class SchoolPresenter implements SchoolContract {
         // onCitiesLoaded must have run and the selectRegion indexes must be in range, or get
         // throws. Each entry in a city's list must be a ProvinceBean, or the cast fails.
         params.put("provinceId", cities.get(provinceIndex).getId());
-        params.put("cityId", ((ProvinceBean) cities.get(provinceIndex).getList().get(cityIndex)).getId());
+        params.put("cityId", cities.get(provinceIndex).getList().get(cityIndex).getId());
         // Page size is fixed at 20 here, so pageIndex 2 gives start "40".
         params.put("start", pageIndex * 20 + "");
         params.put("limit", "20");
@@ -96,6 +95,6 @@ public class SchoolPresenter implements SchoolContract {
     public String getCityLabel() {
         // The province and city names are joined with three spaces.
         return cities.get(provinceIndex).getName() + "   " +
-                ((ProvinceBean) cities.get(provinceIndex).getList().get(cityIndex)).getRegionName();
+                cities.get(provinceIndex).getList().get(cityIndex).getRegionName();
     }
 }

@@ -2,7 +2,6 @@ package com.solmelin.homeschool.presenter;
 
 import com.solmelin.homeschool.application.MyApplication;
 import com.solmelin.homeschool.bean.CityBean;
-import com.solmelin.homeschool.bean.ProvinceBean;
 import com.solmelin.homeschool.classroom.SchoolPresenter;
 import com.solmelin.homeschool.callback.SchoolSelectContract;
 import com.solmelin.homeschool.ui.callback.CityView;
@@ -38,7 +37,7 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
         // provincePos picks a CityBean and cityPos an entry of its list, cast to ProvinceBean. The
         // label joins the two names with three spaces.
         String area = cities.get(provincePos).getName() + "   "
-				+ ((ProvinceBean) cities.get(provincePos).getList().get(cityPos)).getRegionName();
+				+ cities.get(provincePos).getList().get(cityPos).getRegionName();
 		return area;
     }
 
@@ -54,7 +53,7 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
         params.put("userId", MyApplication.userAccount);
         params.put("schoolName", schoolName);
         params.put("provinceId", cities.get(provincePos).getId());
-        params.put("cityId", ((ProvinceBean) cities.get(provincePos).getList().get(cityPos)).getId());
+        params.put("cityId", cities.get(provincePos).getList().get(cityPos).getId());
         model.addSchool(params);
     }
 
