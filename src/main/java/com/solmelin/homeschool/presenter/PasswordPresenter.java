@@ -41,8 +41,7 @@ public class PasswordPresenter implements PasswordContract {
         params.put("userId", userId);
         // Both passwords are encoded with CryptoUtils before they are put in params; the plain
         // values are never stored in the map.
-        String pswd = CryptoUtils.getInstance().encrypt(oldPassword);
-        params.put("oldPassword", pswd);
+        params.put("oldPassword", CryptoUtils.getInstance().encrypt(oldPassword));
         // The encoded new password stays in a field after the call. The map is reused, so its
         // three keys are overwritten each time.
         password = CryptoUtils.getInstance().encrypt(newPassword);

@@ -36,9 +36,8 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
     public String getCityLabel(int provincePos, int cityPos) {
         // provincePos picks a CityBean and cityPos an entry of its list, cast to ProvinceBean. The
         // label joins the two names with three spaces.
-        String area = cities.get(provincePos).getName() + "   "
+        return cities.get(provincePos).getName() + "   "
 				+ cities.get(provincePos).getList().get(cityPos).getRegionName();
-		return area;
     }
 
     public void loadCities() {
