@@ -14,13 +14,13 @@ class PlayVoiceHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PlayVoiceService.UPDATE_PROGRESS:
                 service.sendProgress();
                 break;
-            case 2:
+            case PlayVoiceService.UPDATE_CURRENT_MUSIC:
                 service.sendCurrentMusic();
                 break;
-            case 3:
+            case PlayVoiceService.UPDATE_DURATION:
                 service.sendDuration();
                 break;
         }

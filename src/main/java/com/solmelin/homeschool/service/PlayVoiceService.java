@@ -11,11 +11,11 @@ import android.os.IBinder;
 public class PlayVoiceService extends Service {
 
     // 音乐进度更新
-    private final static int UPDATE_PROGRESS = 1;
+    final static int UPDATE_PROGRESS = 1;
     // 音乐文件名更新
-    private final static int UPDATE_CURRENT_MUSIC = 2;
+    final static int UPDATE_CURRENT_MUSIC = 2;
     // 音乐时长更新
-    private final static int UPDATE_DURATION = 3;
+    final static int UPDATE_DURATION = 3;
 
     private Handler handler = new PlayVoiceHandler(this);
     private MusicReceiver musicReceiver;
