@@ -12,31 +12,31 @@ public class DateUtils {
 
     public static String formatTime(long oldTime) {
         // 时间戳转换成时间
-        Date afterDate2 = new Date(Long.parseLong(oldTime + "000"));
+        Date date = new Date(Long.parseLong(oldTime + "000"));
         // 今天的日期
-        Calendar changedDate2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // 判断是否是同一天
-        String oldDay = dateFormatHolder.get().format(changedDate2.getTime());
-        String newDay = dateFormatHolder.get().format(afterDate2);
+        String today = dateFormatHolder.get().format(now.getTime());
+        String day = dateFormatHolder.get().format(date);
         String timeStr = "";
 
-        if (oldDay.equals(newDay)) {
-            timeStr = formatTime(afterDate2);
+        if (today.equals(day)) {
+            timeStr = formatTime(date);
         } else {
             // Local days: each time is shifted by the device's zone offset before dividing
-            long afterDate2Long = (afterDate2.getTime() + TimeZone.getDefault().getOffset(afterDate2.getTime()))
+            long dateDays = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime()))
                     / (1000 * 60 * 60 * 24);
-            long changeDate2Partial = (changedDate2.getTimeInMillis() + TimeZone.getDefault().getOffset(changedDate2.getTimeInMillis()))
+            long nowDays = (now.getTimeInMillis() + TimeZone.getDefault().getOffset(now.getTimeInMillis()))
                     / (1000 * 60 * 60 * 24);
 
-            int d2int = (int) (changeDate2Partial - afterDate2Long);
-            if (d2int == 0)
-                timeStr = formatTime(afterDate2);
-            else if (d2int == 1)
+            int days = (int) (nowDays - dateDays);
+            if (days == 0)
+                timeStr = formatTime(date);
+            else if (days == 1)
                 timeStr = "1天前";
-            if(d2int>=2&&d2int<=7)
-                timeStr = d2int + "天前";
-            else if (d2int > 7) {
+            if(days>=2&&days<=7)
+                timeStr = days + "天前";
+            else if (days > 7) {
                 timeStr = formatMonthDay(Long.parseLong(oldTime + "000"));
             }
         }
