@@ -21,7 +21,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
     private List<ClassesDeatilPeopleBean> people;
     private Map<String, String> detailParams;
     private Map<String, String> peopleParams;
-    private Map<String, String> removeParams;
+    private Map<String, String> userTypeParams;
     private Map<String, String> deleteParams;
     private int page;
     private int typeId;
@@ -35,7 +35,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
         model = new ClassroomDetailPresenter(this);
         detailParams = new HashMap<>();
         peopleParams = new HashMap<>();
-        removeParams = new HashMap<>();
+        userTypeParams = new HashMap<>();
         deleteParams = new HashMap<>();
         this.classId = classId;
     }
@@ -79,9 +79,9 @@ public class ClassDetailPresenter implements ClassDetailContract {
      * This uses the classId argument, not the one given to the constructor.
      */
     public void loadUserType(String account, String classId) {
-        removeParams.put("userId", account);
-        removeParams.put("classId", classId);
-        model.getClassUserType(removeParams);
+        userTypeParams.put("userId", account);
+        userTypeParams.put("classId", classId);
+        model.getClassUserType(userTypeParams);
     }
 
     /**

@@ -14,17 +14,17 @@ import java.util.Map;
 public class ClassMemberPresenter implements ClassMemberContract {
     private DualActionView view;
     /**
-     * Remove and add requests keep separate maps, so a removal never carries roleId or toUserId
-     * left over from an earlier add.
+     * Remove and set-type requests keep separate maps, so a removal never carries roleId or
+     * toUserId left over from an earlier type change.
      */
     private Map<String, String> removeParams;
-    private Map<String, String> addParams;
+    private Map<String, String> typeParams;
     private ClassUserPresenter model;
 
     public ClassMemberPresenter(DualActionView view) {
         this.view = view;
         removeParams = new HashMap<>();
-        addParams = new HashMap<>();
+        typeParams = new HashMap<>();
         model = new ClassUserPresenter(this);
     }
 
@@ -58,12 +58,12 @@ public class ClassMemberPresenter implements ClassMemberContract {
      * 设置班级成员角色
      */
     public void changeMemberType(String account, String id, String classId, String roleId) {
-        addParams.put("userId", account);
+        typeParams.put("userId", account);
         // The target member goes under "toUserId" and the acting account under "userId". roleId is
         // passed through as given.
-        addParams.put("toUserId", id);
-        addParams.put("classId", classId);
-        addParams.put("roleId", roleId);
-        model.setClassUserType(addParams);
+        typeParams.put("toUserId", id);
+        typeParams.put("classId", classId);
+        typeParams.put("roleId", roleId);
+        model.setClassUserType(typeParams);
     }
 }

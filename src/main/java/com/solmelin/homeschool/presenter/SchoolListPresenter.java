@@ -21,7 +21,7 @@ public class SchoolListPresenter implements JoinClassView {
     private SchoolView view;
     private List<CityBean> cities;
     private Map<String, String> listParams;
-    private Map<String, String> bindParams;
+    private Map<String, String> joinParams;
     private int page = 0;
     private int province;
     private int city;
@@ -31,7 +31,7 @@ public class SchoolListPresenter implements JoinClassView {
         this.schools = new ArrayList<>();
         this.model = new JoinClassPresenter(this);
         listParams = new HashMap<>();
-        bindParams = new HashMap<>();
+        joinParams = new HashMap<>();
     }
 
     public String getSchoolId(int position) {
@@ -66,9 +66,9 @@ public class SchoolListPresenter implements JoinClassView {
      * 绑定学校
      */
     public void applyJoinClass(String classId, String account) {
-        bindParams.put("classId", classId);
-        bindParams.put("userId", account);
-        model.applyJoinClass(bindParams);
+        joinParams.put("classId", classId);
+        joinParams.put("userId", account);
+        model.applyJoinClass(joinParams);
     }
 
     @Override
