@@ -97,7 +97,7 @@ public class MusicPlayerActivity extends BaseActivity implements WorkActionView,
         return rootView;
     }
 
-    public void showProgress() {
+    public void listenSeekBar() {
         playerView.playProgress.setOnSeekBarChangeListener(new MusicPlayerSeekBarListener(this));
     }
 

@@ -16,7 +16,7 @@ class NoticeEvaluationVoiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the sheet and progress before playback; position indexes the notice's voice list.
 		activity.playerView.setActionListeners(0, "", "", 40).show();
-		activity.showProgress();
+		activity.listenSeekBar();
 		activity.playVoice(activity.notice.getVoice().get(position)
 				.getVoiceUrl());
 	}

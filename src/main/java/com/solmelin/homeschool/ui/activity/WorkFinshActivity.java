@@ -116,7 +116,7 @@ public class WorkFinshActivity extends MusicPlayerActivity implements PullToRefr
     @Override
     public void onVoiceClick(int index, String id) {
         playerView.setActionListeners(index, id, "", 40).show();
-        showProgress();
+        listenSeekBar();
         // id is parsed as an integer index into that submission's voice list. A non-numeric id
         // throws NumberFormatException.
         playVoice(workFinshList.get(index).getContent().getVoice().get(Integer.parseInt(id)).getVoiceUrl());

@@ -16,7 +16,7 @@ class WorkFinshVoiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the sheet and progress before playback; position indexes the work's voice list.
 		activity.playerView.setActionListeners(0, "", "", 40).show();
-		activity.showProgress();
+		activity.listenSeekBar();
 		activity.playVoice(activity.work.getVoice().get(position)
 				.getVoiceUrl());
 	}

@@ -233,7 +233,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
     @Override
     public void onVoiceClick(int index, String id) {
         playerView.setActionListeners(index, id, "", 40).show();
-        showProgress();
+        listenSeekBar();
         // id must be a numeric index into the work's voice list, or parseInt throws.
         playVoice(workList.get(index).getVoice().get(Integer.parseInt(id)).getVoiceUrl());
     }

@@ -264,7 +264,7 @@ public class WorkSingleFinshActivity extends MusicPlayerActivity implements Text
         }
         // The bar opens at the answer's score, which a comment sends again.
         ratingBar.setRating(Float.parseFloat(finishInfo.getRateCnt()));
-        stuContainer.setFlag(7);
+        stuContainer.setColumns(7);
         showFinishContent(finishInfo);
         // only the uploader of the homework may comment on it
         if (("" + workInfo.getUploaderId()).equals(MyApplication.userAccount)) {

@@ -18,7 +18,7 @@ class WorkSingleFinshContentVoiceClickListener implements
 		// Plays from the submitted answer's content voices; position indexes that list, not the
 		// work's.
 		activity.playerView.setActionListeners(0, "", "", 40).show();
-		activity.showProgress();
+		activity.listenSeekBar();
 		activity.playVoice(activity.finishInfo.getContent().getVoice()
 				.get(position).getVoiceUrl());
 	}

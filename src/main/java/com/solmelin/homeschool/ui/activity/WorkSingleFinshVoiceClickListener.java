@@ -18,7 +18,7 @@ class WorkSingleFinshVoiceClickListener implements
 		// Shows the sheet and progress before playback; position indexes the work info's voice
 		// list.
 		activity.playerView.setActionListeners(0, "", "", 40).show();
-		activity.showProgress();
+		activity.listenSeekBar();
 		activity.playVoice(activity.workInfo.getVoice()
 				.get(position).getVoiceUrl());
 	}

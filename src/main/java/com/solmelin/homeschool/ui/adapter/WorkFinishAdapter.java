@@ -65,7 +65,7 @@ public class WorkFinishAdapter extends BaseListAdapter<WorkFinshInfoBean> {
         iconView = holder.findView(R.id.icon);
         ratingBar = holder.findView(R.id.ratingBar);
         itemContainer = holder.findView(R.id.item_container_remove);
-        itemContainer.setFlag(6);
+        itemContainer.setColumns(6);
     }
 
     public void setDatas(final WorkFinshInfoBean item, int position) {

@@ -26,8 +26,8 @@ public class ItemContainer extends LinearLayout {
     /**
      * Sets the column count; it must be above zero, since measure and layout divide by it.
      */
-    public void setFlag(int flag) {
-        this.columns = flag; // 设置列数
+    public void setColumns(int columns) {
+        this.columns = columns; // 设置列数
     }
 
     public ItemContainer(Context context) {
