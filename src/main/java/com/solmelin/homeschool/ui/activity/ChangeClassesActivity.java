@@ -52,7 +52,7 @@ public class ChangeClassesActivity extends BaseActivity implements AdapterView.O
      * @param size
      */
     @Override
-    public void showUserType(int size) {
+    public void showUserType(int type) {
 
     }
 

@@ -56,8 +56,8 @@ public class JoinClassesActivity extends BaseActivity implements PullToRefreshBa
     private SchoolAdapter schoolAdapter;
 
     @Override
-    public void showJoinResult(String className) {
-        DialogUtil.showToast(this, className);
+    public void showJoinResult(String message) {
+        DialogUtil.showToast(this, message);
         finish();
         EventBus.getDefault().post(new EventNoticeBean(2));
     }

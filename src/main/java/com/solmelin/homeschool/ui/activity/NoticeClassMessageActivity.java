@@ -143,8 +143,8 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * The count value is stored as the role and drives every permission switch in this class.
      */
     @Override
-    public void showUserType(int classCount) {
-        role = classCount;
+    public void showUserType(int type) {
+        role = type;
     }
     @Override
     public void showNoticeClasses(List<ClassesInfoBean> classes) {
@@ -183,7 +183,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
      * forward posts 3.
      */
     @Override
-    public void showDeleteResult(String noticeId) {
+    public void showDeleteResult(String message) {
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
         DialogUtil.showToast(this, "删除成功");
         EventBus.getDefault().post(new EventNoticeBean(1));
@@ -230,7 +230,7 @@ public class NoticeClassMessageActivity extends MusicPlayerActivity implements O
         noticePresenter.loadUserType(MyApplication.userAccount, classId);
     }
     @Override
-    public void showReadResult(int roleType) {
+    public void showReadResult(int code) {
         noticePresenter.loadClassNotices(true, classId, MyApplication.userAccount);
     }
     @Override

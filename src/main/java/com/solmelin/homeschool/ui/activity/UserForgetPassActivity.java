@@ -41,8 +41,8 @@ public class UserForgetPassActivity extends BaseActivity implements BooleanView 
 	 * and the phone screen.
 	 */
 	@Override
-	public void onPasswordUpdated(boolean visible) {
-		if (visible) {
+	public void onPasswordUpdated(boolean updated) {
+		if (updated) {
 			EventBus.getDefault().post(eventBean);
 		} else {
 			DialogUtil.showToast(this, "密码修改失败");

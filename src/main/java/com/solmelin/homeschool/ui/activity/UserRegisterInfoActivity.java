@@ -50,16 +50,16 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
      * login stores its result.
      */
     @Override
-    public void onRegisterSuccess(String message) {
+    public void onRegisterSuccess(String userId) {
         DialogUtil.dismissLoading();
 
-        MyApplication.userAccount = message;
+        MyApplication.userAccount = userId;
         MyApplication.userName = userName;
         // A new account has no icon yet, so userIcon and "ico" are empty strings.
         MyApplication.userIcon = "";
         MyApplication.roleFlag = role;
 
-        CacheStore.getInstance(this).put("uid", message);
+        CacheStore.getInstance(this).put("uid", userId);
         CacheStore.getInstance(this).put("name", userName);
         CacheStore.getInstance(this).put("ico", "");
         CacheStore.getInstance(this).put("roleid", role);

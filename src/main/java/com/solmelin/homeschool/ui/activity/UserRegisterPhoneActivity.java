@@ -48,8 +48,8 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * True means the code was sent, so the code field and the next button are enabled.
      */
     @Override
-    public void onSendCodeResult(boolean refreshing) {
-        if (refreshing) {
+    public void onSendCodeResult(boolean sent) {
+        if (sent) {
             codeEdit.setFocusable(true);
             codeEdit.setFocusableInTouchMode(true);
             codeEdit.requestFocus();
@@ -63,8 +63,8 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * This is the verifyCode result for type 1002. True opens the password reset screen.
      */
     @Override
-    public void onCheckCodeResult(boolean visible) {
-        if (visible) {
+    public void onCheckCodeResult(boolean valid) {
+        if (valid) {
             mobile = phoneEdit.getText().toString();
             Bundle bundle = new Bundle();
             bundle.putString("mobile", mobile);
@@ -80,8 +80,8 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
      * false means it is already registered.
      */
     @Override
-    public void onExistMobile(boolean visible) {
-        if (visible) {
+    public void onExistMobile(boolean available) {
+        if (available) {
             mobile = phoneEdit.getText().toString();
             Bundle bundle = new Bundle();
             bundle.putString("mobile", mobile);

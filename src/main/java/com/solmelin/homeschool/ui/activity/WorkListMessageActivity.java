@@ -161,7 +161,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
      * Called after a deletion. The title is ignored and the list is refreshed.
      */
     @Override
-    public void showDeleteResult(String title) {     //作业删除
+    public void showDeleteResult(String message) {     //作业删除
         presenter.loadWorks(true, classId, subjectId, MyApplication.userAccount);
         DialogUtil.showToast(this, "删除成功");
     }
@@ -226,7 +226,7 @@ public class WorkListMessageActivity extends MusicPlayerActivity implements Adap
      * The total is not used, and the list is simply refreshed.
      */
     @Override
-    public void showReadResult(int total) {
+    public void showReadResult(int code) {
         presenter.loadWorks(true, classId, subjectId,MyApplication.userAccount);
     }
 
