@@ -46,7 +46,7 @@ public class ClassDetailPresenter implements ClassDetailContract {
     }
 
     /**
-     * 显示班级成员人数
+     * 显示当前用户在班级中的身份
      */
     @Override
     public void showUserType(int type) {

@@ -63,7 +63,7 @@ public class SchoolListPresenter implements JoinClassView {
     }
 
     /**
-     * 绑定学校
+     * 申请加入班级
      */
     public void applyJoinClass(String classId, String account) {
         joinParams.put("classId", classId);
