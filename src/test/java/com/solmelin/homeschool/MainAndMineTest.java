@@ -65,10 +65,10 @@ import backend.BackendServer;
 
 /**
  * The main screen: its tabs, help and floating help, exit, app updates and the cache-clear prompt; and the Mine
- * tab's jobs: name and avatar, password, clearing the cache, about and log-out.
+ * tab's tasks: name and avatar, password, clearing the cache, about and log-out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainAndMineJobsTest {
+public class MainAndMineTest {
     private static final String MOBILE = "13800000006";
 
     @Rule

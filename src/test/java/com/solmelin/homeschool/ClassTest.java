@@ -42,9 +42,9 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** Classes and schools: each job from the main screen through the app's screens to the stand-in server. */
+/** Classes and schools: each task from the main screen through the app's screens to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassJobsTest {
+public class ClassTest {
     @Rule
     public Host host = new Host();
 
@@ -126,7 +126,7 @@ public class ClassJobsTest {
         return host.waitUntil(() -> !((PullToRefreshListView) list.getParent().getParent()).isRefreshing());
     }
 
-    // ---- jobs
+    // ---- tasks
 
     @Test
     public void classTabListsMyClassesPagesUpThenShowsTheCacheAtNextStartAndRefreshes() {

@@ -52,13 +52,13 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** Notice jobs: a teacher who posts, a parent who reads, each from the app's start to the stand-in and back. */
+/** Notice tasks: a teacher who posts, a parent who reads, each from the app's start to the stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeJobsTest {
+public class NoticeTest {
     @Rule
     public Host host = new Host();
 
-    // ---- jobs
+    // ---- tasks
 
     @Test
     public void summaryShowsLatestApplyAndEachClassNewestNoticeRefreshedByPulling() {

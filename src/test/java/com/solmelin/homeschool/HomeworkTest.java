@@ -63,7 +63,7 @@ import backend.BackendServer;
 
 /** Homework: the subject grid, a class's homework list, setting, reading, relaying, answering, scoring, ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkJobsTest {
+public class HomeworkTest {
     @Rule
     public Host host = new Host();
 
@@ -76,7 +76,7 @@ public class HomeworkJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
-    // ---- the jobs
+    // ---- the tasks
 
     @Test
     public void subjectGridComesFromTheServerIsCachedAndOnlyEnglishOpens() throws Exception {

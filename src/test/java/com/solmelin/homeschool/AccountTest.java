@@ -33,9 +33,9 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Account jobs from the login screen: log in, start-up re-login and update, register, forgot password. */
+/** Account tasks from the login screen: log in, start-up re-login and update, register, forgot password. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     @Rule
     public Host host = new Host();
 
