@@ -43,7 +43,7 @@ public class SchoolPresenter implements SchoolContract {
             pageIndex = 0;
         }
         // onCitiesLoaded must have run and the selectRegion indexes must be in range, or get
-        // throws. Each entry in a city's list must be a ProvinceBean, or the cast fails.
+        // throws.
         params.put("provinceId", cities.get(provinceIndex).getId());
         params.put("cityId", cities.get(provinceIndex).getList().get(cityIndex).getId());
         // Page size is fixed at 20 here, so pageIndex 2 gives start "40".

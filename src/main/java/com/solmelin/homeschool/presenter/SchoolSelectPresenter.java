@@ -34,8 +34,8 @@ public class SchoolSelectPresenter implements SchoolSelectContract {
      * 省市级联
      */
     public String getCityLabel(int provincePos, int cityPos) {
-        // provincePos picks a CityBean and cityPos an entry of its list, cast to ProvinceBean. The
-        // label joins the two names with three spaces.
+        // provincePos picks a CityBean and cityPos an entry of its list. The label joins the two
+        // names with three spaces.
         return cities.get(provincePos).getName() + "   "
 				+ cities.get(provincePos).getList().get(cityPos).getRegionName();
     }

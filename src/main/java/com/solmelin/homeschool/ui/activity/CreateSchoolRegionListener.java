@@ -14,11 +14,11 @@ class CreateSchoolRegionListener implements OnDoubleSelectListener {
     }
 
     @Override
-    public void onSelect(int index1, int index2) {
+    public void onSelect(int provinceIndex, int cityIndex) {
         // Both indexes are kept on the activity, province first, then city. The area name is
         // derived from the same pair.
-        activity.provinceIndex = index1;
-        activity.cityIndex = index2;
-        activity.nameSchoolArea.setText(activity.presenter.getCityLabel(index1, index2));
+        activity.provinceIndex = provinceIndex;
+        activity.cityIndex = cityIndex;
+        activity.nameSchoolArea.setText(activity.presenter.getCityLabel(provinceIndex, cityIndex));
     }
 }

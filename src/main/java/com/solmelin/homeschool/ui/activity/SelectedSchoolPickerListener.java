@@ -10,9 +10,9 @@ class SelectedSchoolPickerListener implements OnDoubleSelectListener {
 	}
 
 	@Override
-	public void onSelect(int index1, int index2) {
+	public void onSelect(int provinceIndex, int cityIndex) {
 		// Select the area first so the label text and the reloaded schools both use it.
-		activity.schoolPresenter.selectRegion(index1, index2);
+		activity.schoolPresenter.selectRegion(provinceIndex, cityIndex);
 		activity.schoolAreaName.setText(activity.schoolPresenter.getCityLabel());
 		activity.schoolPresenter.loadSchools(true);
 	}

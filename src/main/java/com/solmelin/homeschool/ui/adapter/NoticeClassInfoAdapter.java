@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelin.homeschool.R;
 import com.solmelin.homeschool.application.MyApplication;
-import com.solmelin.homeschool.bean.ImageBean;
 import com.solmelin.homeschool.bean.NoticeClassInfoBean;
 import com.solmelin.homeschool.util.DateUtils;
 import com.solmelin.homeschool.util.DisplayUtils;
@@ -57,8 +56,7 @@ public class  NoticeClassInfoAdapter extends BaseListAdapter<NoticeClassInfoBean
         if (group.getPicture().size() != 0) {
             for (int i = 0; i < group.getPicture().size(); i++) {
                 SimpleDraweeView image = new SimpleDraweeView(context);
-                // Elements of getPicture must be ImageBean or this cast throws.
-                image.setImageURI(Uri.parse(((ImageBean) group.getPicture().get(i)).getImageUrl()));
+                image.setImageURI(Uri.parse(group.getPicture().get(i).getImageUrl()));
                 image.setOnClickListener(new PictureClickListener(this, position, i));
                 mediaContainer.addView(image);
             }
