@@ -921,11 +921,11 @@ public class CommitHomeWorkActivity extends BaseActivity
     /**
      * 发布失败
      *
-     * @param requestType
+     * @param code
      * @param errorInfo
      */
     @Override
-    public void onRequestFail(int requestType, String errorInfo) {
+    public void onRequestFail(int code, String errorInfo) {
         exitDialog();
         if (sendProgressView != null) {
             sendProgressView.setVisibility(View.GONE);

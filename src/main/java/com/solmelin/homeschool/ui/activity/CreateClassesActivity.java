@@ -133,7 +133,7 @@ public class CreateClassesActivity extends BaseActivity implements ReloadView {
     }
 
     @Override
-    public void onRequestFail(int requestType, String errorInfo) {
+    public void onRequestFail(int code, String errorInfo) {
         DialogUtil.showToast(this, errorInfo);
     }
 }

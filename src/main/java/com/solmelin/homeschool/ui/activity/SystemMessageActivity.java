@@ -110,7 +110,7 @@ public class SystemMessageActivity extends BaseActivity implements PullToRefresh
 	}
 
 	@Override
-	public void onRequestFail(int msgId, String message) {
+	public void onRequestFail(int code, String message) {
 		listView.onRefreshComplete();
 		exitDialog();
 		DialogUtil.showToast(this, message);

@@ -105,7 +105,7 @@ public class UserForgetPassActivity extends BaseActivity implements BooleanView 
 	}
 
 	@Override
-	public void onRequestFail(int msgId, String message) {
+	public void onRequestFail(int code, String message) {
 		DialogUtil.showToast(this, message);
 	}
 

@@ -195,7 +195,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestFail(int msgId, String message) {
+    public void onRequestFail(int code, String message) {
         DialogUtil.dismissLoading();
         DialogUtil.showToast(this, message);
     }

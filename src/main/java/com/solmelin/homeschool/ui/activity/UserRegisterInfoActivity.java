@@ -144,7 +144,7 @@ public class UserRegisterInfoActivity extends BaseActivity implements StringResu
     }
 
     @Override
-    public void onRequestFail(int msgId, String message) {
+    public void onRequestFail(int code, String message) {
         DialogUtil.dismissLoading();
         DialogUtil.showToast(this, message);
     }

@@ -187,7 +187,7 @@ public class UserRegisterPhoneActivity extends BaseActivity implements BooleanSt
     }
 
     @Override
-    public void onRequestFail(int msgId, String message) {
+    public void onRequestFail(int code, String message) {
         DialogUtil.showToast(this, "" + message);
     }
 
